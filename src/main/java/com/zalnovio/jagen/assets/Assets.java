@@ -133,9 +133,9 @@ public class Assets {
 	 * Dispose the intro assets from memory.
 	 */
 	public static void disposeIntroAssets() {
-		// Disposing these textures also leaves partsFrames and outroFrame without a valid texture.
-		for(int i=0; i<introFrames.length; i++)
-			introFrames[i].dispose();
+		// Only the first texture is released: outroFrame lies on the second, which the outro still
+		// draws.
+		introFrames[0].dispose();
 	}
 	
 	/**

@@ -80,6 +80,7 @@ public class LevelScreen extends PopUpScreen implements InputProcessor {
             pageIcons[i] = new Image("pageIcon", Assets.pageIcon);
             pageIcons[i].x = (i * pageIcons[i].width) + pagePadding;
             pageIcons[i].y = (stage.height() - pageIcons[i].height) - 10;
+            stage.addActor(pageIcons[i]);
         }
         pageIcons[currentPage].color.set(Color.GREEN);
     }
