@@ -1,0 +1,122 @@
+package com.zalnovio.jagen;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.zalnovio.jagen.screens.Screen;
+
+/**
+ * Runs the Android launcher under Robolectric and plays it as a player would: with the clock,
+ * taps, keys and tilt.
+ */
+public class AndroidGame {
+	public final ActivityController<JagenAndroid> controller;
+	public final JagenAndroid activity;
+	public final Jagen jagen;
+	private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+
+	public AndroidGame() {
+		SensorManager sensors = (SensorManager) org.robolectric.RuntimeEnvironment.getApplication()
+				.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(accelerometer);
+		controller = Robolectric.buildActivity(JagenAndroid.class).setup();
+		activity = controller.get();
+		jagen = Peek.field(activity, "listener");
+		tilt(0, 0, 9.81f);
+	}
+
+	public Screen screen() {
+		return jagen.screen;
+	}
+
+	public void run(float seconds) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
+	}
+
+	/** Runs until the screen is of that type, for at most the given time. */
+	public <T extends Screen> T runUntil(Class<T> type, float seconds) {
+		for (float time = 0; time < seconds && !type.isInstance(screen()); time += 0.1f)
+			run(0.1f);
+		assertTrue("expected " + type.getSimpleName() + " but is " + screen().getClass().getSimpleName(),
+				type.isInstance(screen()));
+		return type.cast(screen());
+	}
+
+	/** From the start to the main menu: the splash, then a tap to skip the intro. */
+	public void toMenu() {
+		runUntil(com.zalnovio.jagen.screens.IntroScreen.class, 10);
+		tap(400, 240);
+		runUntil(com.zalnovio.jagen.screens.MenuScreen.class, 1);
+	}
+
+	/** A touch at a point of the 800 by 480 stage, y up. */
+	public void touch(int action, float x, float y) {
+		View view = Peek.field(activity, "view");
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x * view.getWidth() / 800,
+				(480 - y) * view.getHeight() / 480, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	public void tap(float x, float y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		run(0.05f);
+		touch(MotionEvent.ACTION_UP, x, y);
+		run(0.05f);
+	}
+
+	/** Taps the middle of the actor of that name on the stage. */
+	public void tap(Stage stage, String name) {
+		Actor actor = find(Peek.field(stage, "root"), name);
+		float x = actor.x + actor.width / 2, y = actor.y + actor.height / 2;
+		for (Group parent = actor.parent; parent != null; parent = parent.parent) {
+			x += parent.x;
+			y += parent.y;
+		}
+		tap(x, y);
+	}
+
+	public static Actor find(Group group, String name) {
+		for (Actor child : Peek.<java.util.List<Actor>>field(group, "children")) {
+			if (name.equals(child.name))
+				return child;
+			Actor found = child instanceof Group ? find((Group) child, name) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
+	}
+
+	/** Holds a key down for the given time. */
+	public void press(int keyCode, float seconds) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+		run(seconds);
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+	}
+
+	public void tilt(float x, float y, float z) {
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).sendSensorEventToListeners(
+				SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(new float[] { x, y, z }).build());
+	}
+}
