@@ -11,6 +11,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
@@ -19,10 +20,17 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.zalnovio.jagen.gameobjects.PlayerDrone;
+import com.zalnovio.jagen.gamestate.GameState;
+import com.zalnovio.jagen.screens.GameScreen;
 import com.zalnovio.jagen.screens.Screen;
+import com.zalnovio.jagen.tilemap.TileMap;
+import com.zalnovio.jagen.utilities.JagenPreferences;
+import com.zalnovio.jagen.worlds.GameWorld;
 
 /**
  * Runs the Android launcher under Robolectric and plays it as a player would: with the clock,
@@ -42,6 +50,17 @@ public class AndroidGame {
 		activity = controller.get();
 		jagen = Peek.field(activity, "listener");
 		tilt(0, 0, 9.81f);
+	}
+
+	/** Stores a value in the game's saved progress before the game starts, as an earlier run would. */
+	public static void saved(String key, Object value) {
+		SharedPreferences.Editor editor = org.robolectric.RuntimeEnvironment.getApplication()
+				.getSharedPreferences(".JagenPreferences", Context.MODE_PRIVATE).edit();
+		if (value instanceof Boolean)
+			editor.putBoolean(key, (Boolean) value);
+		else
+			editor.putInt(key, (Integer) value);
+		editor.commit();
 	}
 
 	public Screen screen() {
@@ -66,6 +85,38 @@ public class AndroidGame {
 		runUntil(com.zalnovio.jagen.screens.IntroScreen.class, 10);
 		tap(400, 240);
 		runUntil(com.zalnovio.jagen.screens.MenuScreen.class, 1);
+	}
+
+	/**
+	 * Starts a level as LevelScreen does, its help already read, and runs its countdown until the
+	 * drone may move.
+	 */
+	public GameScreen play(int level) {
+		if (level < 20)
+			JagenPreferences.helpNeededForLevel[level] = JagenPreferences.LEVEL_HELP_READ;
+		GameState.level = level;
+		jagen.setScreen(new GameScreen(jagen,
+				level > 19 ? "data/bonus" + (level - 19) + ".jag" : "data/level" + (level + 1) + ".jag"));
+		GameScreen screen = (GameScreen) screen();
+		run(4.2f);
+		return screen;
+	}
+
+	public static GameWorld world(GameScreen screen) {
+		return Peek.field(screen, "world");
+	}
+
+	public static PlayerDrone drone(GameScreen screen) {
+		return Peek.field(world(screen), "ship");
+	}
+
+	/** Puts the drone in the middle of a cell of the map, column and row from its top left, at a speed in metres a second. */
+	public static void place(GameScreen screen, int column, int row, float speedX, float speedY) {
+		TileMap map = Peek.field(world(screen), "tileMap");
+		PlayerDrone drone = drone(screen);
+		drone.collisionSphere.setTransform(
+				new Vector2((column * 90 + 45) * 0.04f, (map.height - row * 90 - 45) * 0.04f), 0);
+		drone.collisionSphere.setLinearVelocity(new Vector2(speedX, speedY));
 	}
 
 	/** A touch at a point of the 800 by 480 stage, y up. */

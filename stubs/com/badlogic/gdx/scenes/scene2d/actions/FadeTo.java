@@ -7,7 +7,7 @@ public class FadeTo extends TemporalAction {
 	private final float alpha;
 	private float startAlpha;
 
-	private FadeTo(float alpha, float duration) {
+	FadeTo(float alpha, float duration) {
 		super(duration);
 		this.alpha = alpha;
 	}
