@@ -54,6 +54,9 @@ public class DesktopTest {
 	public void closeTheWindow() {
 		if (frame != null && frame.isDisplayable())
 			close();
+		File temporaryHome = new File(System.getProperty("user.home"));
+		new File(temporaryHome, ".JagenPreferences").delete();
+		temporaryHome.delete();
 		System.setProperty("user.home", home);
 	}
 

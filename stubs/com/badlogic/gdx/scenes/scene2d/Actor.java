@@ -29,14 +29,23 @@ public abstract class Actor {
 
 	protected abstract void draw(SpriteBatch batch, float parentAlpha);
 
-	/** The actor under the point, given in this actor's coordinates, or null. */
-	public abstract Actor hit(float x, float y);
+	/** The actor under the point, given in this actor's coordinates, or null: here, itself within its box. */
+	public Actor hit(float x, float y) {
+		return x >= 0 && x < width && y >= 0 && y < height ? this : null;
+	}
 
-	protected abstract boolean touchDown(float x, float y, int pointer);
+	/** A touch on the actor, in its coordinates; true if taken: here, one within its box. */
+	protected boolean touchDown(float x, float y, int pointer) {
+		return hit(x, y) != null;
+	}
 
-	protected abstract boolean touchUp(float x, float y, int pointer);
+	protected boolean touchUp(float x, float y, int pointer) {
+		return false;
+	}
 
-	protected abstract boolean touchDragged(float x, float y, int pointer);
+	protected boolean touchDragged(float x, float y, int pointer) {
+		return false;
+	}
 
 	/** Runs the actions; an ended action has already left the list when its listener is told. */
 	protected void act(float delta) {

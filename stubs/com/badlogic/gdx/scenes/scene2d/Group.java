@@ -58,21 +58,6 @@ public class Group extends Actor {
 		return null;
 	}
 
-	@Override
-	protected boolean touchDown(float x, float y, int pointer) {
-		return false;
-	}
-
-	@Override
-	protected boolean touchUp(float x, float y, int pointer) {
-		return false;
-	}
-
-	@Override
-	protected boolean touchDragged(float x, float y, int pointer) {
-		return false;
-	}
-
 	public void addActor(Actor actor) {
 		actor.remove();
 		children.add(actor);

@@ -1,18 +1,16 @@
 package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Stand-in for libGDX's Delay action: waits, then runs its action, and ends with it.
  */
-public class Delay extends Action {
-	private final Action action;
+public class Delay extends CompositeAction {
 	private final float duration;
 	private float time;
 
 	private Delay(Action action, float duration) {
-		this.action = action;
+		super(action);
 		this.duration = duration;
 	}
 
@@ -21,19 +19,13 @@ public class Delay extends Action {
 	}
 
 	@Override
-	public void setTarget(Actor actor) {
-		super.setTarget(actor);
-		action.setTarget(actor);
-	}
-
-	@Override
 	public float act(float delta) {
 		float wait = Math.max(0, duration - time);
 		time += delta;
 		if (delta < wait)
 			return 0;
-		float left = action.act(delta - wait);
-		if (!action.isDone())
+		float left = actions[0].act(delta - wait);
+		if (!actions[0].isDone())
 			return 0;
 		finish();
 		return left;
@@ -43,11 +35,10 @@ public class Delay extends Action {
 	public void reset() {
 		super.reset();
 		time = 0;
-		action.reset();
 	}
 
 	@Override
 	public Delay copy() {
-		return new Delay(action.copy(), duration);
+		return new Delay(actions[0].copy(), duration);
 	}
 }

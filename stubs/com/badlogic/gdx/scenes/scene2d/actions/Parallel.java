@@ -1,27 +1,17 @@
 package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Stand-in for libGDX's Parallel action: runs its actions together and ends when all have ended.
  */
-public class Parallel extends Action {
-	private final Action[] actions;
-
+public class Parallel extends CompositeAction {
 	private Parallel(Action... actions) {
-		this.actions = actions;
+		super(actions);
 	}
 
 	public static Parallel $(Action... actions) {
 		return new Parallel(actions);
-	}
-
-	@Override
-	public void setTarget(Actor actor) {
-		super.setTarget(actor);
-		for (Action action : actions)
-			action.setTarget(actor);
 	}
 
 	@Override
@@ -40,17 +30,7 @@ public class Parallel extends Action {
 	}
 
 	@Override
-	public void reset() {
-		super.reset();
-		for (Action action : actions)
-			action.reset();
-	}
-
-	@Override
 	public Parallel copy() {
-		Action[] copies = new Action[actions.length];
-		for (int i = 0; i < actions.length; i++)
-			copies[i] = actions[i].copy();
-		return new Parallel(copies);
+		return new Parallel(copyActions());
 	}
 }

@@ -1,18 +1,16 @@
 package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Stand-in for libGDX's Repeat action: runs its action the given number of times.
  */
-public class Repeat extends Action {
-	private final Action action;
+public class Repeat extends CompositeAction {
 	private final int times;
 	private int count;
 
 	private Repeat(Action action, int times) {
-		this.action = action;
+		super(action);
 		this.times = times;
 	}
 
@@ -21,22 +19,16 @@ public class Repeat extends Action {
 	}
 
 	@Override
-	public void setTarget(Actor actor) {
-		super.setTarget(actor);
-		action.setTarget(actor);
-	}
-
-	@Override
 	public float act(float delta) {
 		while (true) {
-			delta = action.act(delta);
-			if (!action.isDone())
+			delta = actions[0].act(delta);
+			if (!actions[0].isDone())
 				return 0;
 			if (++count == times) {
 				finish();
 				return delta;
 			}
-			action.reset();
+			actions[0].reset();
 		}
 	}
 
@@ -44,11 +36,10 @@ public class Repeat extends Action {
 	public void reset() {
 		super.reset();
 		count = 0;
-		action.reset();
 	}
 
 	@Override
 	public Repeat copy() {
-		return new Repeat(action.copy(), times);
+		return new Repeat(actions[0].copy(), times);
 	}
 }

@@ -1,29 +1,20 @@
 package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /**
  * Stand-in for libGDX's Sequence action: runs its actions one after another; the time one leaves
  * goes to the next.
  */
-public class Sequence extends Action {
-	private final Action[] actions;
+public class Sequence extends CompositeAction {
 	private int current;
 
 	private Sequence(Action... actions) {
-		this.actions = actions;
+		super(actions);
 	}
 
 	public static Sequence $(Action... actions) {
 		return new Sequence(actions);
-	}
-
-	@Override
-	public void setTarget(Actor actor) {
-		super.setTarget(actor);
-		for (Action action : actions)
-			action.setTarget(actor);
 	}
 
 	@Override
@@ -42,15 +33,10 @@ public class Sequence extends Action {
 	public void reset() {
 		super.reset();
 		current = 0;
-		for (Action action : actions)
-			action.reset();
 	}
 
 	@Override
 	public Sequence copy() {
-		Action[] copies = new Action[actions.length];
-		for (int i = 0; i < actions.length; i++)
-			copies[i] = actions[i].copy();
-		return new Sequence(copies);
+		return new Sequence(copyActions());
 	}
 }

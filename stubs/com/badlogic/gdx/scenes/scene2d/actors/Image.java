@@ -25,24 +25,4 @@ public class Image extends Actor {
 		batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
 		batch.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
 	}
-
-	@Override
-	public Actor hit(float x, float y) {
-		return x >= 0 && x < width && y >= 0 && y < height ? this : null;
-	}
-
-	@Override
-	protected boolean touchDown(float x, float y, int pointer) {
-		return hit(x, y) != null;
-	}
-
-	@Override
-	protected boolean touchUp(float x, float y, int pointer) {
-		return false;
-	}
-
-	@Override
-	protected boolean touchDragged(float x, float y, int pointer) {
-		return false;
-	}
 }

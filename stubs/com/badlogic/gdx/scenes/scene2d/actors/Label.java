@@ -66,24 +66,4 @@ public class Label extends Actor {
 		font.setScale(scaleX, scaleY);
 		font.setColor(fontColor);
 	}
-
-	@Override
-	public Actor hit(float x, float y) {
-		return x >= 0 && x < width && y >= 0 && y < height ? this : null;
-	}
-
-	@Override
-	protected boolean touchDown(float x, float y, int pointer) {
-		return hit(x, y) != null;
-	}
-
-	@Override
-	protected boolean touchUp(float x, float y, int pointer) {
-		return false;
-	}
-
-	@Override
-	protected boolean touchDragged(float x, float y, int pointer) {
-		return false;
-	}
 }
