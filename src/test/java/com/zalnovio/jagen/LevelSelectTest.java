@@ -75,10 +75,14 @@ public class LevelSelectTest {
 	public void pageArrowsDragsAndFlingsTurnThePages() throws InterruptedException {
 		AndroidGame game = new AndroidGame();
 		LevelScreen levels = open(game);
+		Image[] icons = Peek.field(levels, "pageIcons");
 		game.tap(731, 240);
 		game.run(0.7f);
 		assertEquals(1, page(levels));
 		assertEquals(-800, grid(levels).x, 0.5f);
+		assertEquals(Color.GREEN.r, icons[1].color.r, 0.01f);
+		assertEquals(Color.WHITE.r, icons[0].color.r, 0.01f);
+		assertSame(Peek.field(Peek.field(levels, "stage"), "root"), icons[1].parent);
 		game.tap(151, 240);
 		game.run(0.7f);
 		assertEquals(0, page(levels));

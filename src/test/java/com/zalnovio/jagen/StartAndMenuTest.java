@@ -1,6 +1,7 @@
 package com.zalnovio.jagen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -98,6 +99,7 @@ public class StartAndMenuTest {
 		assertSame(background, Peek.field(game.runUntil(LevelScreen.class, 1), "mainScreen"));
 		game.press(KeyEvent.KEYCODE_BACK, 0.1f);
 		menu = game.runUntil(MenuScreen.class, 1);
+		assertFalse(game.activity.isFinishing());
 		game.tap(Peek.field(menu, "stage"), "Credits");
 		assertSame(background, Peek.field(game.runUntil(CreditsScreen.class, 1), "mainScreen"));
 	}
