@@ -138,13 +138,17 @@ public class AndroidGame {
 
 	/** Taps the middle of the actor of that name on the stage. */
 	public void tap(Stage stage, String name) {
+		Vector2 middle = middle(stage, name);
+		tap(middle.x, middle.y);
+	}
+
+	/** The middle of the actor of that name, in the stage's coordinates. */
+	public static Vector2 middle(Stage stage, String name) {
 		Actor actor = find(Peek.field(stage, "root"), name);
-		float x = actor.x + actor.width / 2, y = actor.y + actor.height / 2;
-		for (Group parent = actor.parent; parent != null; parent = parent.parent) {
-			x += parent.x;
-			y += parent.y;
-		}
-		tap(x, y);
+		Vector2 middle = new Vector2(actor.x + actor.width / 2, actor.y + actor.height / 2);
+		for (Group parent = actor.parent; parent != null; parent = parent.parent)
+			middle.add(new Vector2(parent.x, parent.y));
+		return middle;
 	}
 
 	public static Actor find(Group group, String name) {

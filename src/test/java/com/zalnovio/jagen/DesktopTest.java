@@ -23,8 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zalnovio.jagen.gameobjects.PlayerDrone;
 import com.zalnovio.jagen.gamestate.GameState;
@@ -107,13 +105,8 @@ public class DesktopTest {
 	}
 
 	private void click(Stage stage, String name) throws Exception {
-		Actor actor = AndroidGame.find(Peek.field(stage, "root"), name);
-		float x = actor.x + actor.width / 2, y = actor.y + actor.height / 2;
-		for (Group parent = actor.parent; parent != null; parent = parent.parent) {
-			x += parent.x;
-			y += parent.y;
-		}
-		click(x, y);
+		com.badlogic.gdx.math.Vector2 middle = AndroidGame.middle(stage, name);
+		click(middle.x, middle.y);
 	}
 
 	private void key(int id, int keyCode) {
