@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -78,7 +79,7 @@ public class LevelObjectsTest {
 		assertEquals(Score.EXPLODING, sample.state);
 		assertTrue(zoomText(screen, "+500"));
 		game.run(1);
-		assertNotEquals(screen, sample.parent);
+		assertNull(sample.parent);
 		assertEquals(1, GameState.scoreCount);
 
 		PowerUp powerUp = at(screen, PowerUp.class, 3, 1);

@@ -30,6 +30,7 @@ import com.zalnovio.jagen.screens.MenuBackgroundScreen;
 import com.zalnovio.jagen.screens.MenuScreen;
 import com.zalnovio.jagen.screens.OutroScreen;
 import com.zalnovio.jagen.screens.ScoreScreen;
+import com.zalnovio.jagen.tilemap.TileMap;
 import com.zalnovio.jagen.utilities.JagenPreferences;
 
 /**
@@ -220,14 +221,22 @@ public class PlayTest {
 
 	@Test
 	public void bonusLevelsBringGravityTheirCharactersAndSpeed() {
+		AndroidGame.saved("bonusUnlocked0", true);
 		AndroidGame game = new AndroidGame();
 		game.toMenu();
-		GameScreen screen = game.play(20);
+		game.tap(Peek.field(game.screen(), "stage"), "Start Game");
+		LevelScreen levels = game.runUntil(LevelScreen.class, 1);
+		game.tap(731, 240);
+		game.run(0.7f);
+		game.tap(Peek.field(levels, "stage"), "levelFrame20");
+		GameScreen screen = game.runUntil(GameScreen.class, 1);
+		assertEquals(20, GameState.level);
+		assertEquals(8 * 90, Peek.<TileMap>field(AndroidGame.world(screen), "tileMap").width, 0.1f);
 		PlayerDrone drone = AndroidGame.drone(screen);
+		float startY = drone.y;
+		game.run(5.2f);
 		assertSame(Assets.jonnyBoyRegion, drone.shipBody.keyFrames);
 		assertNull(drone.engine1.parent);
-		float startY = drone.y;
-		game.run(1);
 		assertTrue(drone.y < startY - 5);
 		assertEquals(0, drone.collisionSphere.getLinearVelocity().y, 0.1f);
 

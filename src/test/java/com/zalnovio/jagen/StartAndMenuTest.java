@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -39,6 +40,9 @@ public class StartAndMenuTest {
 	@Test
 	public void startLoadsPreferencesFadesTheLogoInAndOutAroundLoadingThenStartsTheIntro() {
 		assertTrue(RuntimeEnvironment.getApplication() instanceof JagenApplication);
+		Assets.mainFont = null;
+		Assets.tiles = null;
+		Assets.introFrames[0] = null;
 		AndroidGame game = new AndroidGame();
 		assertTrue(JagenPreferences.levelActive[0]);
 		assertEquals(0, JagenPreferences.helpNeededForLevel[0]);
@@ -46,10 +50,12 @@ public class StartAndMenuTest {
 		assertEquals(0, logo.color.a, 0.01f);
 		game.run(1.75f);
 		assertEquals(0.5f, logo.color.a, 0.1f);
+		assertNull(Assets.mainFont);
 		game.run(1);
 		assertEquals(1, logo.color.a, 0.01f);
 		assertNotNull(Assets.mainFont);
 		assertNotNull(Assets.tiles[6]);
+		assertNotNull(Assets.introFrames[0]);
 		game.run(2.5f);
 		assertTrue(game.screen() instanceof SplashScreen);
 		assertTrue(logo.color.a < 0.9f);

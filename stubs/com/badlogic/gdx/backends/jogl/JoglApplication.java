@@ -177,7 +177,7 @@ public class JoglApplication implements Application, Graphics, Input, Files {
 		case KeyEvent.VK_SPACE:
 			return Keys.SPACE;
 		case KeyEvent.VK_CONTROL:
-			return e.getKeyLocation() == KeyEvent.KEY_LOCATION_RIGHT ? Keys.CONTROL_RIGHT : Keys.CONTROL_LEFT;
+			return Keys.CONTROL_LEFT;
 		default:
 			return -1;
 		}

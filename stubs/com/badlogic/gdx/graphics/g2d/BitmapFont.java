@@ -21,7 +21,7 @@ public class BitmapFont {
 	}
 
 	public enum HAlignment {
-		LEFT, CENTER, RIGHT
+		LEFT, CENTER
 	}
 
 	private static class Glyph {
@@ -134,8 +134,6 @@ public class BitmapFont {
 			float width = lineWidth(line);
 			if (alignment == HAlignment.CENTER)
 				lineX += (alignmentWidth - width) / 2;
-			else if (alignment == HAlignment.RIGHT)
-				lineX += alignmentWidth - width;
 			drawLine(batch, line, lineX, baseline);
 			baseline -= lineHeight * scaleY;
 		}

@@ -72,7 +72,7 @@ public abstract class GamePopUpScreen extends PopUpScreen implements InputProces
 	/**
 	 * Adds a line of text right of the backdrop, its bottom at y.
 	 */
-	protected Label addText(String text, float y, float scale, Color color) {
+	protected void addText(String text, float y, float scale, Color color) {
 		Assets.mainFont.setScale(scale);
 		Label label = new Label(text, Assets.mainFont, text);
 		label.x = 480;
@@ -80,7 +80,6 @@ public abstract class GamePopUpScreen extends PopUpScreen implements InputProces
 		label.color.set(color);
 		Assets.mainFont.setScale(1f);
 		stage.addActor(label);
-		return label;
 	}
 
 	/**

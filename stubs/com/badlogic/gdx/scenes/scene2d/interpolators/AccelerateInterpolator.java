@@ -13,10 +13,6 @@ public class AccelerateInterpolator implements Interpolator {
 		this.factor = factor;
 	}
 
-	public static AccelerateInterpolator $() {
-		return $(1);
-	}
-
 	public static AccelerateInterpolator $(float factor) {
 		return new AccelerateInterpolator(factor);
 	}
