@@ -27,6 +27,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.zalnovio.jagen.gameobjects.PlayerDrone;
 import com.zalnovio.jagen.gamestate.GameState;
 import com.zalnovio.jagen.screens.GameScreen;
+import com.zalnovio.jagen.screens.LevelScreen;
 import com.zalnovio.jagen.screens.Screen;
 import com.zalnovio.jagen.tilemap.TileMap;
 import com.zalnovio.jagen.utilities.JagenPreferences;
@@ -85,6 +86,13 @@ public class AndroidGame {
 		runUntil(com.zalnovio.jagen.screens.IntroScreen.class, 10);
 		tap(400, 240);
 		runUntil(com.zalnovio.jagen.screens.MenuScreen.class, 1);
+	}
+
+	/** From the start to the level select, through the menu's Start Game. */
+	public LevelScreen toLevels() {
+		toMenu();
+		tap(Peek.field(screen(), "stage"), "Start Game");
+		return runUntil(LevelScreen.class, 1);
 	}
 
 	/**

@@ -27,12 +27,6 @@ import com.zalnovio.jagen.screens.MenuScreen;
 @RunWith(RobolectricTestRunner.class)
 public class LevelSelectTest {
 
-	private LevelScreen open(AndroidGame game) {
-		game.toMenu();
-		game.tap(Peek.field(game.screen(), "stage"), "Start Game");
-		return game.runUntil(LevelScreen.class, 1);
-	}
-
 	private static int page(LevelScreen levels) {
 		return Peek.field(levels, "currentPage");
 	}
@@ -58,7 +52,7 @@ public class LevelSelectTest {
 		AndroidGame.saved("levelActive1", true);
 		AndroidGame.saved("bonusUnlocked0", true);
 		AndroidGame.saved("bonusRating0", 3);
-		LevelScreen levels = open(new AndroidGame());
+		LevelScreen levels = new AndroidGame().toLevels();
 		Image[][] stars = Peek.field(levels, "levelRatings");
 		Image[] frames = Peek.field(levels, "levelFrames");
 		assertEquals(Color.RED.g, stars[0][1].color.g, 0.01f);
@@ -74,7 +68,7 @@ public class LevelSelectTest {
 	@Test
 	public void pageArrowsDragsAndFlingsTurnThePages() throws InterruptedException {
 		AndroidGame game = new AndroidGame();
-		LevelScreen levels = open(game);
+		LevelScreen levels = game.toLevels();
 		Image[] icons = Peek.field(levels, "pageIcons");
 		game.tap(731, 240);
 		game.run(0.7f);
@@ -105,7 +99,7 @@ public class LevelSelectTest {
 	@Test
 	public void backReturnsToTheMenu() {
 		AndroidGame game = new AndroidGame();
-		LevelScreen levels = open(game);
+		LevelScreen levels = game.toLevels();
 		game.tap(Peek.field(levels, "stage"), "Back");
 		game.runUntil(MenuScreen.class, 1);
 	}
@@ -113,7 +107,7 @@ public class LevelSelectTest {
 	@Test
 	public void aTapOnAnUnlockedLevelPlaysItAndOnALockedOneDoesNothing() {
 		AndroidGame game = new AndroidGame();
-		LevelScreen levels = open(game);
+		LevelScreen levels = game.toLevels();
 		Stage stage = Peek.field(levels, "stage");
 		game.tap(stage, "levelFrame1");
 		game.run(0.5f);
@@ -126,7 +120,7 @@ public class LevelSelectTest {
 	@Test
 	public void aLockedBonusLevelTellsHowManyStarsUnlockIt() {
 		AndroidGame game = new AndroidGame();
-		LevelScreen levels = open(game);
+		LevelScreen levels = game.toLevels();
 		game.tap(731, 240);
 		game.run(0.7f);
 		game.tap(Peek.field(levels, "stage"), "levelFrame21");

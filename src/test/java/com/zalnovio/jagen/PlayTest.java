@@ -47,9 +47,7 @@ public class PlayTest {
 	@Test
 	public void aLevelCountsDownThenTheTiltSteersTheDroneWhileTheClockRuns() {
 		AndroidGame game = new AndroidGame();
-		game.toMenu();
-		game.tap(Peek.field(game.screen(), "stage"), "Start Game");
-		game.tap(Peek.field(game.runUntil(LevelScreen.class, 1), "stage"), "levelFrame0");
+		game.tap(Peek.field(game.toLevels(), "stage"), "levelFrame0");
 		GameScreen screen = game.runUntil(GameScreen.class, 1);
 		game.runUntil(HelpPopUpScreen.class, 2);
 		game.tap(400, 240);
@@ -223,9 +221,7 @@ public class PlayTest {
 	public void bonusLevelsBringGravityTheirCharactersAndSpeed() {
 		AndroidGame.saved("bonusUnlocked0", true);
 		AndroidGame game = new AndroidGame();
-		game.toMenu();
-		game.tap(Peek.field(game.screen(), "stage"), "Start Game");
-		LevelScreen levels = game.runUntil(LevelScreen.class, 1);
+		LevelScreen levels = game.toLevels();
 		game.tap(731, 240);
 		game.run(0.7f);
 		game.tap(Peek.field(levels, "stage"), "levelFrame20");
