@@ -19,6 +19,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.zalnovio.jagen.assets.Assets;
+import com.zalnovio.jagen.gameobjects.GameObjectsFactory;
+import com.zalnovio.jagen.gameobjects.IndicatorArrow;
 import com.zalnovio.jagen.gameobjects.Obstacle;
 import com.zalnovio.jagen.gameobjects.PowerUp;
 import com.zalnovio.jagen.gameobjects.Score;
@@ -88,6 +90,9 @@ public class LevelObjectsTest {
 		assertEquals(PowerUp.EXPLODING, powerUp.state);
 		assertTrue(GameState.armageddonBonus || GameState.invincibleBonus || GameState.multiplierBonus
 				|| GameState.shieldBonus);
+		IndicatorArrow arrow = GameObjectsFactory.obtainIndicator(powerUp);
+		assertSame(Peek.field(AndroidGame.world(screen), "indicators"), arrow.parent);
+		assertSame(AndroidGame.drone(screen), arrow.player);
 	}
 
 	@Test

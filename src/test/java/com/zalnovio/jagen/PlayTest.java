@@ -32,6 +32,7 @@ import com.zalnovio.jagen.screens.OutroScreen;
 import com.zalnovio.jagen.screens.ScoreScreen;
 import com.zalnovio.jagen.tilemap.TileMap;
 import com.zalnovio.jagen.utilities.JagenPreferences;
+import com.zalnovio.jagen.utilities.MathUtilities;
 
 /**
  * Playing a level on Android: the countdown and tilt, the pop-ups over the game, and where a level
@@ -67,6 +68,12 @@ public class PlayTest {
 		game.run(1.5f);
 		assertTrue(drone.x < rightX - 20);
 		assertEquals(58, GameState.levelTime);
+		// From about 60 degrees, the drone turns to face right (270) the short way, through 0.
+		game.tilt(-4, 0, 9);
+		game.run(0.1f);
+		game.tilt(0, 4, 9);
+		game.run(0.1f);
+		assertTrue(MathUtilities.normalAngleDegrees(drone.rotation) > 270);
 	}
 
 	@Test

@@ -128,6 +128,10 @@ public class RulesTest {
 		for (int step = 0; step < 40; step++)
 			GameState.update(0.03f);
 		assertEquals(1, GameState.levelTime);
+		GameState.setPlayerMovementLock();
+		for (int step = 0; step < 140; step++)
+			GameState.update(0.03f);
+		assertEquals(1, GameState.levelTime);
 		for (int step = 0; step < 70; step++)
 			GameState.update(0.03f);
 		assertTrue(GameState.timesUp);

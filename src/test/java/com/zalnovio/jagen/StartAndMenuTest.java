@@ -48,11 +48,13 @@ public class StartAndMenuTest {
 		assertEquals(0, JagenPreferences.helpNeededForLevel[0]);
 		Image logo = Peek.field(game.screen(), "splashImage");
 		assertEquals(0, logo.color.a, 0.01f);
+		game.controller.pause().resume();
 		game.run(1.75f);
 		assertEquals(0.5f, logo.color.a, 0.1f);
 		assertNull(Assets.mainFont);
 		game.run(1);
 		assertEquals(1, logo.color.a, 0.01f);
+		assertFalse(logo.region.getTexture().isDisposed());
 		assertNotNull(Assets.mainFont);
 		assertNotNull(Assets.tiles[6]);
 		assertNotNull(Assets.introFrames[0]);

@@ -7,4 +7,7 @@ package com.badlogic.gdx.physics.box2d;
 public class Box2DDebugRenderer {
 	public void render(World world) {
 	}
+
+	public void dispose() {
+	}
 }

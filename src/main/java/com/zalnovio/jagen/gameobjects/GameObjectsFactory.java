@@ -45,6 +45,11 @@ public class GameObjectsFactory {
 		GameObjectsFactory.zoomTextGroup = zoomTextGroup;
 	}
 
+	public static void setupIndicatorPool (Group indicatorGroup, PlayerDrone player, float stageWidth, float stageHeight) {
+		indicators = new IndicatorArrowPool(player, stageWidth, stageHeight);
+		GameObjectsFactory.indicatorGroup = indicatorGroup;
+	}
+
 
 	// ---Factory Functions---
 	public static Obstacle obtainObstacle() {
@@ -123,8 +128,7 @@ public class GameObjectsFactory {
 	}
 
 	public static IndicatorArrow obtainIndicator(Actor target) {
-		// indicators and indicatorGroup are never assigned here, so they must be set before this
-		// call.
+		// setupIndicatorPool must have run, as GameWorld does once its player drone exists.
 		IndicatorArrow indicator = indicators.obtain();
 		indicator.target = target;
 

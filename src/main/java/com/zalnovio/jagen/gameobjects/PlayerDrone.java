@@ -150,13 +150,13 @@ public class PlayerDrone extends Group {
 		if(rotationdX > rotateThreshold || rotationdY > rotateThreshold) {
 			float rotationPAngle = MathUtilities.angleAxisToVectorDegrees(0, 0, newAccelerometerX, -newAccelerometerY);
 			
-			float rotationDAlpha = rotationPAngle - rotation;
+			float rotationDAlpha = rotationPAngle - MathUtilities.normalAngleDegrees(rotation);
 			
 			float dAlphaNew;
-			// Differences beyond 180 degrees are mapped to 360 - |d|, so the result is always
-			// positive in that case.
+			// Differences beyond 180 degrees are wrapped by a full turn, so the drone turns the
+			// short way.
 			if (Math.abs(rotationDAlpha) > 180) {
-				dAlphaNew = 360 - Math.abs(rotationDAlpha);
+				dAlphaNew = rotationDAlpha - Math.signum(rotationDAlpha) * 360;
 			} else {
 				dAlphaNew = rotationDAlpha;
 			}	

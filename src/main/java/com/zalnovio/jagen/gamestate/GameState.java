@@ -197,13 +197,13 @@ public class GameState {
 				startCountdown = true;
 		}
 		
-		// After four seconds of lock, movement resumes and startTime is reset so the timer does
-		// not count the locked period.
+		// After four seconds of lock, movement resumes and startTime is moved on so the timer does
+		// not count the locked period but keeps the seconds already counted.
 		if (playerMovementLock && stateTime - movementLockSince > 4) {
 			physicsInteractionsActive = true;
 			playerMovementLock = false;
 			movementActive = true;
-			startTime = stateTime;
+			startTime = stateTime - time;
 		}
 	}
 }

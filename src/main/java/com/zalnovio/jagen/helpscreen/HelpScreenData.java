@@ -167,7 +167,7 @@ public class HelpScreenData {
 			virus.action(Forever.$(Sequence.$(Actions.SPAWN_FAST.copy(),
 					Actions.ROTATE_SLOW_ONCE.copy(),
 					Actions.OBSTACLE_TRIGGERED.copy(),
-					Actions.EXPLODE_XEXTRA_FAST)));
+					Actions.EXPLODE_XEXTRA_FAST.copy())));
 			virus.x=7;
 			virus.y=7;
 			// The virus starts invisible so the spawn action can fade it in on each loop.

@@ -232,7 +232,7 @@ public class CreditsScreen extends PopUpScreen implements InputProcessor{
 	}
 	@Override
 	public void dispose() {
-
+		stage.dispose();
 	}
 
 	@Override

@@ -108,8 +108,9 @@ public class HelpPopUpScreen extends PopUpScreen implements InputProcessor{
 		renderBlackFadeInRectangle();
 
 		
-		// Measured at the font's current scale then multiplied by 0.7 to estimate the height at
-		// the 0.7 scale used below, so the text is centred vertically.
+		// Measured at scale 1 then multiplied by 0.7 to give the height at the 0.7 scale used
+		// below, so the text is centred vertically.
+		Assets.mainFont.setScale(1F);
 		float height = Assets.mainFont.getMultiLineBounds(HelpScreenData.getHelpText(helpType).toUpperCase()).height * 0.7F;
 		
 		stage.draw();
@@ -188,7 +189,7 @@ public class HelpPopUpScreen extends PopUpScreen implements InputProcessor{
 
 	@Override
 	public void dispose() {
-
+		stage.dispose();
 	}
 
 	@Override

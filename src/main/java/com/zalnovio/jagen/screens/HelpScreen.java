@@ -199,11 +199,10 @@ public class HelpScreen extends PopUpScreen implements InputProcessor{
 		renderBlackFadeInRectangle();
 		
 		// The font scale is shared with other screens and is set again every frame before
-		// measuring and drawing. The measured height is scaled by 0.7 again to centre the block
-		// vertically.
+		// measuring and drawing, so the measured height centres the block vertically.
 		Assets.mainFont.setScale(0.7f);
 		float totalTextHeight = Assets.mainFont.getMultiLineBounds(
-				HelpScreenData.getHelpText(helpType).toUpperCase()).height * 0.7f;
+				HelpScreenData.getHelpText(helpType).toUpperCase()).height;
 
 		batch.begin();
 		Assets.mainFont.setColor(Color.WHITE);
@@ -312,9 +311,8 @@ public class HelpScreen extends PopUpScreen implements InputProcessor{
 			touchUpTime = System.currentTimeMillis();
 			// Speed is in pixels per millisecond, positive for a leftward swipe. For example, 300
 			// px in 400 ms gives 0.75, which is above the threshold and turns to the next page. If
-			// down and up share the same millisecond, the division is by zero and the speed is
-			// infinite or NaN.
-			float speed = (touchDownPoint.x - x)/(float)(touchUpTime-touchDownTime);
+			// down and up share the same millisecond, no speed can be measured and it counts as 0.
+			float speed = touchUpTime == touchDownTime ? 0 : (touchDownPoint.x - x)/(float)(touchUpTime-touchDownTime);
 					
 			// a fast enough horizontal swipe turns the page
 			if(Math.abs(speed) > 0.5f){

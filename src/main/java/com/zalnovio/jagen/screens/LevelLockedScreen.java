@@ -96,8 +96,9 @@ public class LevelLockedScreen extends PopUpScreen implements InputProcessor {
 		// top; changing this order hides the text or the frame.
 		renderFullScreenRectangle(FullScreenFade.color, GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		renderBlackFadeInRectangle();
-		// Bounds are measured at the font's current scale and then multiplied by 0.7, so the
-		// height used for centring matches the 0.7 scale set just before drawing.
+		// Bounds are measured at scale 1 and then multiplied by 0.7, so the height used for
+		// centring matches the 0.7 scale set just before drawing.
+		Assets.mainFont.setScale(1f);
 		float height = Assets.mainFont.getMultiLineBounds(unlockMessage.toUpperCase()).height * 0.7f;
 		stage.draw();
 		batch.begin();
@@ -171,6 +172,7 @@ public class LevelLockedScreen extends PopUpScreen implements InputProcessor {
 
 	@Override
 	public void dispose() {
+		stage.dispose();
 	}
 
 	@Override

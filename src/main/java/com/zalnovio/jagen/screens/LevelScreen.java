@@ -478,10 +478,14 @@ public class LevelScreen extends PopUpScreen implements InputProcessor {
         // Dragged past either end of the strip: snap back to the first or last page instead of
         // computing a fling.
         if (levelGrid.x > 0) {
+            pageIcons[currentPage].color.set(Color.WHITE);
             currentPage = 0;
+            pageIcons[currentPage].color.set(Color.GREEN);
             levelGrid.action(MoveTo.$(0, levelGrid.y, 0.2f));
         } else if (levelGrid.x < -((NUMBER_OF_PAGES - 1) * stage.width())) {
+            pageIcons[currentPage].color.set(Color.WHITE);
             currentPage = NUMBER_OF_PAGES - 1;
+            pageIcons[currentPage].color.set(Color.GREEN);
             levelGrid.action(MoveTo.$(-((NUMBER_OF_PAGES - 1) * stage.width()), levelGrid.y, 0.2f)
                     .setInterpolator(DecelerateInterpolator.$()));
         } else {
@@ -519,10 +523,10 @@ public class LevelScreen extends PopUpScreen implements InputProcessor {
     @Override
     public boolean touchDragged(int x, int y, int pointer) {
         // Horizontal movement of more than 3 px starts a drag, which moves the grid 1:1 with the
-        // finger.
+        // finger, the screen pixels turned into stage units.
         if (Math.abs(touchDownPoint.x - x) > 3 && !buttonTouched) {
             dragging = true;
-            levelGrid.x = gridPoint.x - ((touchDownPoint.x - x));
+            levelGrid.x = gridPoint.x - ((touchDownPoint.x - x) * stage.width() / Gdx.graphics.getWidth());
         }
 
         return false;

@@ -144,8 +144,9 @@ public class LevelUnlockedScreen extends PopUpScreen implements InputProcessor
 		super.present(deltaTime);
 		renderFullScreenRectangle(FullScreenFade.color, GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		renderBlackFadeInRectangle();
-		// The height is measured at whatever scale the font currently has and multiplied by 0.7,
-		// so it matches the 0.7 drawing scale only when the font is at scale 1.
+		// The height is measured at scale 1 and multiplied by 0.7, so it matches the 0.7 drawing
+		// scale.
+		Assets.mainFont.setScale(1f);
 		float height = Assets.mainFont.getMultiLineBounds(unlockMessage.toUpperCase()).height * 0.7f;
 		stage.draw();
 		batch.begin();
@@ -216,6 +217,7 @@ public class LevelUnlockedScreen extends PopUpScreen implements InputProcessor
 	
 	@Override
 	public void dispose() {
+		stage.dispose();
 	}
 
 	@Override

@@ -58,8 +58,7 @@ public class SplashScreen extends Screen {
 
     @Override
     public void pause() {
-        // The texture is freed on pause, and dispose() frees it again.
-        splashScreen.dispose();
+        // The texture is freed once, in dispose(), so the logo still shows after a resume.
     }
     
     @Override

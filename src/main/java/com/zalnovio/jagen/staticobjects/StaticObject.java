@@ -41,8 +41,7 @@ public class StaticObject extends Image {
 	}
 	
 	public float getCentralY() {
-		// This uses width, not height, so it matches the centre only for square images.
-		return y + width/2;
+		return y + height/2;
 	}
 	
 	@Override

@@ -92,6 +92,7 @@ public class GameWorld {
 		setupGameArea();
 		setupPhysicsWorld();
 		setupPlayerShip();
+		GameObjectsFactory.setupIndicatorPool(indicators, ship, stage.width(), stage.height());
 		
 		// Add the tileMap's dynamic bodies group to the gameObejcts
 		gameObjects.addActor(tileMap.dynamicGroup);
@@ -581,5 +582,7 @@ public class GameWorld {
 	public void dispose() {
         stage.dispose();
         physicsWorld.dispose();
+        if (useBox2dDebugger)
+            renderer.dispose();
     }
 }
