@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
+import com.zalnovio.jagen.tilemap.TileMap;
 
 public class Barrier extends StaticObject {
 	public float [] barrierRotations;
@@ -22,31 +23,31 @@ public class Barrier extends StaticObject {
 	 */
 	private void setupArrays() {
 		switch(type) {
-		case 1:
+		case TileMap.OBJ_BARRIER_01:
 			body = new Body[1];
 			bodyOffsetX = new float [1];
 			bodyOffsetY = new float [1];
 			barrierRotations = new float [1];
 		break;
-		case 2:
+		case TileMap.OBJ_BARRIER_02:
 			body = new Body[2];
 			bodyOffsetX = new float [2];
 			bodyOffsetY = new float [2];
 			barrierRotations = new float [2];
 			break;
-		case 3:
+		case TileMap.OBJ_BARRIER_03:
 			body = new Body[3];
 			bodyOffsetX = new float [3];
 			bodyOffsetY = new float [3];
 			barrierRotations = new float [3];
 			break;
-		case 4:
+		case TileMap.OBJ_BARRIER_04:
 			body = new Body[4];
 			bodyOffsetX = new float [4];
 			bodyOffsetY = new float [4];
 			barrierRotations = new float [4];
 			break;
-		case 5:
+		case TileMap.OBJ_BARRIER_05:
 			body = new Body[2];
 			bodyOffsetX = new float [2];
 			bodyOffsetY = new float [2];

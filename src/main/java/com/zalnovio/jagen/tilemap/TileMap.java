@@ -125,7 +125,7 @@ public class TileMap extends Group {
 			for(int x=0; x<tileMapDescriptor.width; x++) {
 				if(tileMapDescriptor.staticObjectsTopLayer[x + (tileMapDescriptor.width) * y] != 0) {
 					switch (tileMapDescriptor.staticObjectsTopLayer[x + (tileMapDescriptor.width) * y]) {
-					case 1:
+					case OBJ_FORCEFIELD:
 						StaticObject forceField = new StaticObject("endpoint", Assets.forceField, 
 								MathUtilities.clockWiseToAntiClockWise(tileMapDescriptor.staticObjectsTopLayerRotation[x + (tileMapDescriptor.width) * y]), OBJ_FORCEFIELD);
 						forceField.body = PhysicsFactory.createBoxSensor(PhysicsWorld.world, 0,0, 
@@ -134,7 +134,7 @@ public class TileMap extends Group {
 						forceField.setPosition(x*forceField.width, (height - (y*forceField.height))-forceField.height);
 						addActor(forceField);			
 						break;
-					case 2:
+					case OBJ_BOUNCER:
 						StaticObject bouncer = new StaticObject("bouncer", Assets.bouncer, 0, OBJ_BOUNCER);
 						// Levels 20 and 21 pass 3 instead of 2 for the bouncer.
 						if (GameState.level == 20 || GameState.level == 21) {
@@ -148,7 +148,7 @@ public class TileMap extends Group {
 						bouncer.setPosition(x*bouncer.width, (height - (y*bouncer.height))-bouncer.height);
 						addActor(bouncer);			
 						break;
-					case 3:
+					case OBJ_JUMPFIELD:
 						StaticObject jumpField = new StaticObject("jumpfield", Assets.jumpfield, 0, OBJ_JUMPFIELD);
 						jumpField.body = PhysicsFactory.createCircularSensor(PhysicsWorld.world, 0,0, 
 								((jumpField.width/2)-8)*0.04f);
@@ -175,7 +175,7 @@ public class TileMap extends Group {
 						tileMapDescriptor.startingDirection = (int)MathUtilities.clockWiseToAntiClockWise(
 								tileMapDescriptor.staticObjectsTopLayerRotation[x + (tileMapDescriptor.width) * y]);
 						StaticObject tele = new StaticObject("startpoint", Assets.startPoint, 
-								MathUtilities.clockWiseToAntiClockWise(tileMapDescriptor.staticObjectsTopLayerRotation[x + (tileMapDescriptor.width) * y]), 100);
+								MathUtilities.clockWiseToAntiClockWise(tileMapDescriptor.staticObjectsTopLayerRotation[x + (tileMapDescriptor.width) * y]), OBJ_STARTPOINT);
 						tele.body = PhysicsFactory.createBoxSensor(PhysicsWorld.world, 0,0, 
 								(tele.width/2)*0.04f, (tele.height/2)*0.04f, true);
 						tele.body.setUserData(tele);
@@ -210,7 +210,7 @@ public class TileMap extends Group {
 						float posX = x*90+45;
 						float posY = (height - (y*90))-90+45;
 						obstacle.setPosition(posX-obstacle.width/2, posY-obstacle.height/2);
-						obstacle.setState(0);
+						obstacle.setState(Obstacle.SPAWNING);
 						dynamicGroup.addActor(obstacle);
 						break;
 					case DOBJ_OBSTACLE_MED:
@@ -218,7 +218,7 @@ public class TileMap extends Group {
 						float posX2 = x*90+45;
 						float posY2 = (height - (y*90))-90+45;
 						obstacle2.setPosition(posX2-obstacle2.width/2, posY2-obstacle2.height/2);
-						obstacle2.setState(0);
+						obstacle2.setState(Obstacle.SPAWNING);
 						dynamicGroup.addActor(obstacle2);
 						break;
 					case DOBJ_OBSTACLE_SML:
@@ -226,7 +226,7 @@ public class TileMap extends Group {
 						float posX3 = x*90+45;
 						float posY3 = (height - (y*90))-90+45;
 						obstacle3.setPosition(posX3-obstacle3.width/2, posY3-obstacle3.height/2);
-						obstacle3.setState(0);
+						obstacle3.setState(Obstacle.SPAWNING);
 						dynamicGroup.addActor(obstacle3);
 						break;
 					case DOBJ_POWERUP:
@@ -234,19 +234,19 @@ public class TileMap extends Group {
 						float posXP = x*90+45;
 						float posYP = (height - (y*90))-90+45;
 						powerUp.setPosition(posXP-powerUp.width/2, posYP-powerUp.height/2);
-						powerUp.setState(0);
+						powerUp.setState(PowerUp.SPAWNING);
 						dynamicGroup.addActor(powerUp);
 						break;
 					case DOBJ_SCORE_1:
 					case DOBJ_SCORE_2:
 					case DOBJ_SCORE_3:
 					case DOBJ_SCORE_4:
-						// Score ids 41 to 44 become variants 0 to 3.
-						Score score = GameObjectsFactory.obtainScore(tileMapDescriptor.dynamicObjects[x + (tileMapDescriptor.width) * y]-41);
+						// Score ids DOBJ_SCORE_1 to DOBJ_SCORE_4 become variants 0 to 3.
+						Score score = GameObjectsFactory.obtainScore(tileMapDescriptor.dynamicObjects[x + (tileMapDescriptor.width) * y]-DOBJ_SCORE_1);
 						float posXS = x*90+45;
 						float posYS = (height - (y*90))-90+45;
 						score.setPosition(posXS-score.width/2, posYS-score.height/2);
-						score.setState(0);
+						score.setState(Score.SPAWNING);
 						dynamicGroup.addActor(score);
 						break;
 					}

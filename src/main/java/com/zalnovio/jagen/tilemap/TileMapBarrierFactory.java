@@ -15,19 +15,19 @@ public class TileMapBarrierFactory {
 		Barrier newBarrier = new Barrier("barrier", Assets.barrier[type], rotation, type);
 		
 		switch(type) {
-			case 1:
+			case TileMap.OBJ_BARRIER_01:
 				rotations = setUpRotationsBarrier1(rotation);
 			break;
-			case 2: 
+			case TileMap.OBJ_BARRIER_02: 
 				rotations = setUpRotationsBarrier2(rotation);
 				break;
-			case 3:
+			case TileMap.OBJ_BARRIER_03:
 				rotations = setUpRotationsBarrier3(rotation);
 				break;
-			case 4:
+			case TileMap.OBJ_BARRIER_04:
 				rotations = setUpRotationsBarrier4(rotation);
 				break;
-			case 5:
+			case TileMap.OBJ_BARRIER_05:
 				rotations = setUpRotationsBarrier5(rotation);
 		}
 		

@@ -73,7 +73,7 @@ public class TileMapGroup extends Group {
 				if (tileMapDescriptor.staticObjectsTopLayer[y * tileMapDescriptor.width + x] != 0) {
 					// Codes not listed here are ignored and add nothing.
 					switch (tileMapDescriptor.staticObjectsTopLayer[y * tileMapDescriptor.width + x]) {
-						case 1:
+						case TileMap.OBJ_FORCEFIELD:
 							Image forcefield = new Image("forcefield", Assets.forceField);
 							// Unlike the bottom layer, this rotation is used as stored, without
 							// clockwise conversion.
@@ -84,7 +84,7 @@ public class TileMapGroup extends Group {
 							this.addActor(forcefield);
 							
 							break;
-						case 2:
+						case TileMap.OBJ_BOUNCER:
 							Image bouncer = new Image("bouncer", Assets.bouncer);
 							bouncer.x = x * bouncer.width;
 							bouncer.y = this.height - y * bouncer.height - bouncer.height;
@@ -92,7 +92,7 @@ public class TileMapGroup extends Group {
 							this.addActor(bouncer);
 							
 							break;
-						case 3:
+						case TileMap.OBJ_JUMPFIELD:
 							Image jumpField = new Image("jumpfield", Assets.jumpfield);
 							jumpField.x = x * jumpField.width;
 							jumpField.y = this.height - y * jumpField.height - jumpField.height;
@@ -101,9 +101,9 @@ public class TileMapGroup extends Group {
 							
 							break;
 						// All three codes draw the same first switch barrier frame.
-						case 10:
-						case 11:
-						case 12:
+						case TileMap.OBJ_BARRIER_SLOW:
+						case TileMap.OBJ_BARRIER_MED:
+						case TileMap.OBJ_BARRIER_FAST:
 							Image switchBarrier = new Image("barrier", Assets.switchBarrier[0]);
 							switchBarrier.rotation = tileMapDescriptor.staticObjectsTopLayerRotation[y * tileMapDescriptor.width + x];
 							switchBarrier.x = x * switchBarrier.width;
@@ -112,7 +112,7 @@ public class TileMapGroup extends Group {
 							this.addActor(switchBarrier);							
 							
 							break;
-						case 100:
+						case TileMap.OBJ_STARTPOINT:
 							Image startPoint = new Image("startpoint", Assets.startPoint);
 							startPoint.x = x * startPoint.width;
 							startPoint.y = this.height - y * startPoint.height - startPoint.height;
@@ -120,7 +120,7 @@ public class TileMapGroup extends Group {
 							this.addActor(startPoint);
 							
 							break;
-						case 101:
+						case TileMap.OBJ_ENDPOINT:
 							Image endPoint = new Image("endpoint", Assets.endPoint);
 							endPoint.x = x * endPoint.width;
 							endPoint.y = this.height - y * endPoint.height - endPoint.height;
@@ -139,7 +139,7 @@ public class TileMapGroup extends Group {
 			for (int x = 0; x < tileMapDescriptor.width; x++) {
 				if (tileMapDescriptor.dynamicObjects[y * tileMapDescriptor.width + x] != 0) {
 					switch (tileMapDescriptor.dynamicObjects[y * tileMapDescriptor.width + x]) {
-						case 1:
+						case TileMap.DOBJ_OBSTACLE_LRG:
 							Image obstacleRed = new Image("Obstacle", Assets.obstacleRegions[2][0]);
 							// Dynamic objects are centred in a 90-pixel cell regardless of their
 							// own image size; for a 40-pixel image in column 1 this gives x = 90 +
@@ -153,7 +153,7 @@ public class TileMapGroup extends Group {
 							this.addActor(obstacleRed);
 							
 							break;
-						case 11:
+						case TileMap.DOBJ_OBSTACLE_MED:
 							Image obstacleGreen = new Image("Obstacle", Assets.obstacleRegions[1][0]);
 							obstacleGreen.x = x * 90 + 45 - obstacleGreen.width / 2;
 							obstacleGreen.y = this.height - y * 90 - 45 - obstacleGreen.height / 2;
@@ -162,7 +162,7 @@ public class TileMapGroup extends Group {
 							this.addActor(obstacleGreen);
 							
 							break;
-						case 21:
+						case TileMap.DOBJ_OBSTACLE_SML:
 							Image obstacleBlue = new Image("Obstacle", Assets.obstacleRegions[0][0]);
 							obstacleBlue.x = x * 90 + 45 - obstacleBlue.width / 2;
 							obstacleBlue.y = this.height - y * 90 - 45 - obstacleBlue.height / 2;
@@ -171,15 +171,15 @@ public class TileMapGroup extends Group {
 							this.addActor(obstacleBlue);
 							
 							break;
-						case 41:
+						case TileMap.DOBJ_SCORE_1:
 							
-						case 42:
+						case TileMap.DOBJ_SCORE_2:
 						
-						case 43:
+						case TileMap.DOBJ_SCORE_3:
 						
-						case 44:
+						case TileMap.DOBJ_SCORE_4:
 							// Codes 41 to 44 map to score bonus regions 0 to 3.
-							Image scoreBonus = new Image("Score", Assets.scoreBonusRegions[tileMapDescriptor.dynamicObjects[y * tileMapDescriptor.width + x] - 41]);
+							Image scoreBonus = new Image("Score", Assets.scoreBonusRegions[tileMapDescriptor.dynamicObjects[y * tileMapDescriptor.width + x] - TileMap.DOBJ_SCORE_1]);
 							scoreBonus.x = x * 90 + 45 - scoreBonus.width / 2;
 							scoreBonus.y = this.height - y * 90 - 45 - scoreBonus.height / 2;
 							scoreBonus.action(Actions.ROTATE_SLOW.copy());

@@ -146,11 +146,11 @@ public class GameWorld {
 		ship.collisionSphere = PhysicsFactory.createCircularShape(PhysicsWorld.world, ship.x * 0.04f, ship.y * 0.04f, ship.width / 2.75f * 0.04f, false, 0.0f,
 				0.0f);
 		ship.collisionSphere.setLinearDamping(0.7f);
-		ship.collisionSphere.setUserData(1234);
+		ship.collisionSphere.setUserData(PlayerDrone.PLAYER_OUTER_SPHERE);
 		// This second, smaller body is a sensor, so it detects overlaps without a collision
 		// response.
 		ship.tileCollisionSphere = PhysicsFactory.createCircularSensor(PhysicsWorld.world, ship.x * 0.04f, ship.y * 0.04f, ship.width / 10 * 0.04f);
-		ship.tileCollisionSphere.setUserData(1235);
+		ship.tileCollisionSphere.setUserData(PlayerDrone.PLAYER_INNER_SPHERE);
 		
 		ship.rotation = tileMap.tileMapDescriptor.startingDirection;
 		

@@ -10,12 +10,14 @@ import com.badlogic.gdx.physics.box2d.World;
 import com.zalnovio.jagen.assets.Assets;
 import com.zalnovio.jagen.gameobjects.GameObjectsFactory;
 import com.zalnovio.jagen.gameobjects.Obstacle;
+import com.zalnovio.jagen.gameobjects.PlayerDrone;
 import com.zalnovio.jagen.gameobjects.PowerUp;
 import com.zalnovio.jagen.gameobjects.Score;
 import com.zalnovio.jagen.gamestate.GameState;
 import com.zalnovio.jagen.staticobjects.Barrier;
 import com.zalnovio.jagen.staticobjects.StaticObject;
 import com.zalnovio.jagen.staticobjects.Tile;
+import com.zalnovio.jagen.tilemap.TileMap;
 
 /**
  * Box2D contact listener that maps player contacts to game state; a player body is any body whose
@@ -97,18 +99,18 @@ public class PhysicsWorld implements ContactListener {
     private void playerIsCollidingWithObject(Body target, Body source) {
         if (target.getUserData() instanceof Obstacle) {
             Obstacle obstacle = (Obstacle) target.getUserData();
-            // States 4 and 2 both block a repeat, so contactBegin fires once per obstacle until
-            // its state changes elsewhere.
-            if (obstacle.state != 4 && obstacle.state != 2) {
-                obstacle.setState(4);
+            // TRIGGERED and EXPLODING both block a repeat, so contactBegin fires once per obstacle
+            // until its state changes elsewhere.
+            if (obstacle.state != Obstacle.TRIGGERED && obstacle.state != Obstacle.EXPLODING) {
+                obstacle.setState(Obstacle.TRIGGERED);
                 obstacle.playerContactBegin();
             }
         } else if (target.getUserData() instanceof Score) {
             Score score = (Score) target.getUserData();
-            // State 2 marks a collected score, so a second contact in the same pickup adds
+            // EXPLODING marks a collected score, so a second contact in the same pickup adds
             // nothing.
-            if (score.state != 2) {
-                score.setState(2);
+            if (score.state != Score.EXPLODING) {
+                score.setState(Score.EXPLODING);
                 GameState.addScore(score.type);
                 GameObjectsFactory.obtainZoomText("+" + GameState.calculateScore(score.type), score.x, score.y, Color.GREEN);
                 if (GameState.level > 19) Assets.macPanCoinSound.play();
@@ -116,20 +118,20 @@ public class PhysicsWorld implements ContactListener {
             }
         } else if (target.getUserData() instanceof PowerUp) {
             PowerUp powerUp = (PowerUp) target.getUserData();
-            if (powerUp.state != 2) {
-                powerUp.setState(2);
-                // Power-up types outside 0 to 3 are consumed (state 2) but grant no bonus.
+            if (powerUp.state != PowerUp.EXPLODING) {
+                powerUp.setState(PowerUp.EXPLODING);
+                // Power-up types outside 0 to 3 are consumed (EXPLODING) but grant no bonus.
                 switch (powerUp.type) {
-                    case 0:
+                    case PowerUp.ARMAGEDDON:
                         GameState.armageddonBonus = true;
                         break;
-                    case 1:
+                    case PowerUp.INVINCIBLE:
                         GameState.invincibleBonus = true;
                         break;
-                    case 2:
+                    case PowerUp.MULTIPLIER:
                         GameState.multiplierBonus = true;
                         break;
-                    case 3:
+                    case PowerUp.SHIELD:
                         GameState.shieldBonus = true;
                         break;
                 }
@@ -140,26 +142,26 @@ public class PhysicsWorld implements ContactListener {
     }
 
     private void playerStartContactWithObject(StaticObject target, Body source) {
-        // Branch order matters: a type 10 to 12 object is checked before the jump field, and the
-        // endpoint and tile branches also need the player value 1235, so other Integer bodies skip
-        // them.
-        if (!(target instanceof Tile) && target.type == 101 && (int) source.getUserData() == 1235) {
+        // Branch order matters: a switch barrier is checked before the jump field, and the
+        // endpoint and tile branches also need the player's inner sphere, so other Integer bodies
+        // skip them.
+        if (!(target instanceof Tile) && target.type == TileMap.OBJ_ENDPOINT && (int) source.getUserData() == PlayerDrone.PLAYER_INNER_SPHERE) {
             GameState.playerReachedEndpoint = true;
-        } else if (!(target instanceof Tile) && !(target instanceof Barrier) && target.type == 1) {
+        } else if (!(target instanceof Tile) && !(target instanceof Barrier) && target.type == TileMap.OBJ_FORCEFIELD) {
             target.region = Assets.forceFieldOn;
             GameState.increaseForceField(target.rotation);
-        } else if (!(target instanceof Tile) && !(target instanceof Barrier) && target.type == 2) {
+        } else if (!(target instanceof Tile) && !(target instanceof Barrier) && target.type == TileMap.OBJ_BOUNCER) {
             target.region = Assets.bouncerOn;
             if (GameState.level != 20 && GameState.level != 21) Assets.bounceSound.play();
             else Assets.jonnyBoySound.play();
-        } else if (!(target instanceof Tile) && (target.type == 10 || target.type == 11 || target.type == 12) && !GameState.playerIsMidAir) {
+        } else if (!(target instanceof Tile) && (target.type == TileMap.OBJ_BARRIER_SLOW || target.type == TileMap.OBJ_BARRIER_MED || target.type == TileMap.OBJ_BARRIER_FAST) && !GameState.playerIsMidAir) {
             GameState.playerZapped = true;
             if (GameState.level > 19) Assets.arcadeDied.play();
             else Assets.shieldSound.play();
-        } else if (!(target instanceof Tile) && !(target instanceof Barrier) && target.type == 3) {
+        } else if (!(target instanceof Tile) && !(target instanceof Barrier) && target.type == TileMap.OBJ_JUMPFIELD) {
             target.region = Assets.jumpfieldOn;
             GameState.activateJump();
-        } else if (target instanceof Tile && (int) source.getUserData() == 1235) {
+        } else if (target instanceof Tile && (int) source.getUserData() == PlayerDrone.PLAYER_INNER_SPHERE) {
             GameState.increasePlayerContacts();
         }
     }
@@ -174,16 +176,16 @@ public class PhysicsWorld implements ContactListener {
     }
 
     private void playerEndContactWithObject(StaticObject target, Body source) {
-        if (!(target instanceof Tile) && !(target instanceof Barrier) && target.type == 1) {
+        if (!(target instanceof Tile) && !(target instanceof Barrier) && target.type == TileMap.OBJ_FORCEFIELD) {
             target.region = Assets.forceField;
             GameState.decreaseForceField();
-        } else if (!(target instanceof Tile) && !(target instanceof Barrier) && target.type == 3) {
+        } else if (!(target instanceof Tile) && !(target instanceof Barrier) && target.type == TileMap.OBJ_JUMPFIELD) {
             // Clamped at zero so an end without a matching begin cannot make the count negative.
             if (GameState.jumpFieldCount > 0) GameState.jumpFieldCount--;
             target.region = Assets.jumpfield;
-        } else if (!(target instanceof Tile) && !(target instanceof Barrier) && target.type == 2) {
+        } else if (!(target instanceof Tile) && !(target instanceof Barrier) && target.type == TileMap.OBJ_BOUNCER) {
             target.region = Assets.bouncer;
-        } else if (target instanceof Tile && (int) source.getUserData() == 1235) {
+        } else if (target instanceof Tile && (int) source.getUserData() == PlayerDrone.PLAYER_INNER_SPHERE) {
             GameState.decreasePlayerContacts();
         }
     }
