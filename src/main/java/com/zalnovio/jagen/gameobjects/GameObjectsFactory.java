@@ -61,16 +61,16 @@ public class GameObjectsFactory {
 		// Each obtain creates new Box2D bodies; recycleObstacle must destroy both or they stay in
 		// the world.
 		Obstacle obstacle = obstacles[type].obtain();
-		// The 0.04 factor converts pixel sizes to physics units, and the radius is half the width.
-		obstacle.body = PhysicsFactory.createCircularSensor(PhysicsWorld.world, 0, 0, obstacle.width/2* 0.04f);
+		// pixelToMeter converts pixel sizes to physics units, and the radius is half the width.
+		obstacle.body = PhysicsFactory.createCircularSensor(PhysicsWorld.world, 0, 0, obstacle.width/2* PhysicsWorld.pixelToMeter);
 		if (type == 0) {
 			// The trigger sphere is larger than the body, and its size depends on type: width
 			// divided by 1.14, 1.24 or 1.5.
-			obstacle.triggerSphere = PhysicsFactory.createCircularSensor(PhysicsWorld.world, 0, 0, (obstacle.width/1.14f)* 0.04f);
+			obstacle.triggerSphere = PhysicsFactory.createCircularSensor(PhysicsWorld.world, 0, 0, (obstacle.width/1.14f)* PhysicsWorld.pixelToMeter);
 		} else if (type == 1) {
-			obstacle.triggerSphere = PhysicsFactory.createCircularSensor(PhysicsWorld.world, 0, 0, (obstacle.width/1.24f)* 0.04f);
+			obstacle.triggerSphere = PhysicsFactory.createCircularSensor(PhysicsWorld.world, 0, 0, (obstacle.width/1.24f)* PhysicsWorld.pixelToMeter);
 		} else {
-			obstacle.triggerSphere = PhysicsFactory.createCircularSensor(PhysicsWorld.world, 0, 0, (obstacle.width/1.5f)* 0.04f);
+			obstacle.triggerSphere = PhysicsFactory.createCircularSensor(PhysicsWorld.world, 0, 0, (obstacle.width/1.5f)* PhysicsWorld.pixelToMeter);
 		}
 		// The trigger sphere carries the obstacle as user data so contact handling can find it.
 		obstacle.triggerSphere.setUserData(obstacle);
@@ -96,7 +96,7 @@ public class GameObjectsFactory {
 
 	public static Score obtainScore(int type) {
 		Score score = scores[type].obtain();
-		score.body = PhysicsFactory.createBoxShape(PhysicsWorld.world, 0, 0, score.width/2*0.04f, (score.height/2)*0.04f, true);
+		score.body = PhysicsFactory.createBoxShape(PhysicsWorld.world, 0, 0, score.width/2*PhysicsWorld.pixelToMeter, (score.height/2)*PhysicsWorld.pixelToMeter, true);
 		score.body.setFixedRotation(true);
 		score.body.setUserData(score);
 		GameState.scoreCount ++;
@@ -113,7 +113,7 @@ public class GameObjectsFactory {
 	public static PowerUp obtainPowerUp() {
 		// Power-ups are picked at random from the four pools; there is no typed overload.
 		PowerUp powerUp = powerUps[MathUtils.random(0,3)].obtain();
-		powerUp.body = PhysicsFactory.createBoxShape(PhysicsWorld.world, 0, 0, powerUp.width/2*0.04f, powerUp.height/2*0.04f,false);
+		powerUp.body = PhysicsFactory.createBoxShape(PhysicsWorld.world, 0, 0, powerUp.width/2*PhysicsWorld.pixelToMeter, powerUp.height/2*PhysicsWorld.pixelToMeter,false);
 		powerUp.body.setFixedRotation(true);
 		powerUp.body.setUserData(powerUp);
 		GameState.powerUpCount ++;

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actors.Image;
 import com.zalnovio.jagen.actions.Actions;
 import com.zalnovio.jagen.assets.Assets;
 import com.zalnovio.jagen.gamestate.GameState;
+import com.zalnovio.jagen.worlds.PhysicsWorld;
 
 /**
  * Mine-style obstacle whose screen position follows a Box2D body; it moves through SPAWNING, IDLE,
@@ -105,8 +106,8 @@ public class Obstacle extends Image {
 		
 		// Box2D units are scaled by 25 to get pixels, the inverse of the 0.04 used in setPosition;
 		// for example body x 4 gives pixel x 100.
-		x = bodyPosition.x * 25.0f;
-		y = bodyPosition.y * 25.0f;
+		x = bodyPosition.x * PhysicsWorld.meterToPixel;
+		y = bodyPosition.y * PhysicsWorld.meterToPixel;
 		
 		// The body position is the centre, while the actor position is the lower-left corner.
 		x -= width / 2;
@@ -120,8 +121,8 @@ public class Obstacle extends Image {
 		Vector2 bodyPosition = new Vector2();
 		// Converts the centre in pixels to Box2D units; for example x 100 with width 20 gives (100
 		// + 10) * 0.04 = 4.4.
-		bodyPosition.x = (x + width/2) * 0.04f;
-		bodyPosition.y = (y + height/2) * 0.04f;
+		bodyPosition.x = (x + width/2) * PhysicsWorld.pixelToMeter;
+		bodyPosition.y = (y + height/2) * PhysicsWorld.pixelToMeter;
 		
 		body.setTransform(bodyPosition, 0);
 		triggerSphere.setTransform(bodyPosition, 0);

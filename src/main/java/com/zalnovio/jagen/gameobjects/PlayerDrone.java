@@ -3,6 +3,7 @@ package com.zalnovio.jagen.gameobjects;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -15,6 +16,7 @@ import com.zalnovio.jagen.actions.Actions;
 import com.zalnovio.jagen.assets.Assets;
 import com.zalnovio.jagen.gamestate.GameState;
 import com.zalnovio.jagen.utilities.MathUtilities;
+import com.zalnovio.jagen.worlds.PhysicsWorld;
 
 /**
  * Player actor whose position follows the collisionSphere body, while tileCollisionSphere is moved
@@ -105,18 +107,18 @@ public class PlayerDrone extends Group {
 	private void updateBox2dBody() {
 		
 		Vector2 bodyPosition = new Vector2();
-		bodyPosition.x = (x + ((AnimatedImage)shipBody).width/2) * 0.04f;
-		bodyPosition.y = (y + ((AnimatedImage)shipBody).height/2) * 0.04f;
+		bodyPosition.x = (x + ((AnimatedImage)shipBody).width/2) * PhysicsWorld.pixelToMeter;
+		bodyPosition.y = (y + ((AnimatedImage)shipBody).height/2) * PhysicsWorld.pixelToMeter;
 		
 		// The rotation is converted from degrees to radians for Box2D.
-		tileCollisionSphere.setTransform(bodyPosition, rotation * 0.017453292f);
+		tileCollisionSphere.setTransform(bodyPosition, rotation * MathUtils.degreesToRadians);
 	}
 	
 	private void updatePositionFromBox2d() {	
 		Vector2 bodyPosition = collisionSphere.getPosition();
 		
-		x = bodyPosition.x * 25.0f;
-		y = bodyPosition.y * 25.0f;
+		x = bodyPosition.x * PhysicsWorld.meterToPixel;
+		y = bodyPosition.y * PhysicsWorld.meterToPixel;
 		
 		x -= width / 2;
 		y -= height / 2;

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 import com.zalnovio.jagen.actions.Actions;
 import com.zalnovio.jagen.assets.Assets;
+import com.zalnovio.jagen.worlds.PhysicsWorld;
 
 /**
  * Collectible whose position follows its body; it is recycled once its explosion action completes.
@@ -97,8 +98,8 @@ public class PowerUp extends AnimatedImage {
 		Vector2 bodyPosition = new Vector2();
 		// Converts the centre in pixels to Box2D units (0.04 = 1/25), the inverse of
 		// updatePositionFromBox2d.
-		bodyPosition.x = (x + width/2) * 0.04f;
-		bodyPosition.y = (y + height/2) * 0.04f;
+		bodyPosition.x = (x + width/2) * PhysicsWorld.pixelToMeter;
+		bodyPosition.y = (y + height/2) * PhysicsWorld.pixelToMeter;
 		
 		body.setTransform(bodyPosition, 0);
 	}
@@ -114,8 +115,8 @@ public class PowerUp extends AnimatedImage {
 	private void updatePositionFromBox2d() {	
 		Vector2 bodyPosition = body.getPosition();
 		
-		x = bodyPosition.x * 25.0f;
-		y = bodyPosition.y * 25.0f;
+		x = bodyPosition.x * PhysicsWorld.meterToPixel;
+		y = bodyPosition.y * PhysicsWorld.meterToPixel;
 		
 		x -= width / 2;
 		y -= height / 2;

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.OnActionCompleted;
 import com.badlogic.gdx.scenes.scene2d.actors.Image;
 import com.zalnovio.jagen.actions.Actions;
 import com.zalnovio.jagen.assets.Assets;
+import com.zalnovio.jagen.worlds.PhysicsWorld;
 
 /**
  * Pooled score bonus whose screen position follows a Box2D body; type indexes
@@ -74,8 +75,8 @@ public class Score extends Image {
 		this.y = y;
 		Vector2 bodyPosition = new Vector2();
 		// Pixels to Box2D units
-		bodyPosition.x = (x + (width/2)) * 0.04f;
-		bodyPosition.y = (y + (height/2)) * 0.04f;
+		bodyPosition.x = (x + (width/2)) * PhysicsWorld.pixelToMeter;
+		bodyPosition.y = (y + (height/2)) * PhysicsWorld.pixelToMeter;
 		body.setTransform(bodyPosition, 0);
 	}
 	@Override
@@ -90,8 +91,8 @@ public class Score extends Image {
 	private void updatePositionFromBox2d() {
 		Vector2 bodyPosition = body.getPosition();
 		// Box2D units to pixels
-		this.x = bodyPosition.x * 25f;
-		this.y = bodyPosition.y * 25f;
+		this.x = bodyPosition.x * PhysicsWorld.meterToPixel;
+		this.y = bodyPosition.y * PhysicsWorld.meterToPixel;
 		this.x -= width / 2;
 		this.y -= height / 2;
 	}

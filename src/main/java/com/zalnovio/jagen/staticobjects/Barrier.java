@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.zalnovio.jagen.tilemap.TileMap;
+import com.zalnovio.jagen.worlds.PhysicsWorld;
 
 public class Barrier extends StaticObject {
 	public float [] barrierRotations;
@@ -67,8 +68,8 @@ public class Barrier extends StaticObject {
 		// body.
 		for (int i=0; i<body.length; i++) {
 			Vector2 bodyPosition = new Vector2();
-			bodyPosition.x = (this.x  + width/2 + bodyOffsetX[i]) * 0.04f;
-			bodyPosition.y = (this.y  + height/2 + bodyOffsetY[i]) * 0.04f;
+			bodyPosition.x = (this.x  + width/2 + bodyOffsetX[i]) * PhysicsWorld.pixelToMeter;
+			bodyPosition.y = (this.y  + height/2 + bodyOffsetY[i]) * PhysicsWorld.pixelToMeter;
 			body[i].setTransform(bodyPosition, barrierRotations[i] * MathUtils.degreesToRadians);
 		}
 	}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actors.Image;
+import com.zalnovio.jagen.worlds.PhysicsWorld;
 
 /**
  * Image with one physics body whose centre follows the actor's centre in metres at 0.04 per pixel.
@@ -31,8 +32,8 @@ public class StaticObject extends Image {
 		this.x = x;
 		this.y = y;
 		Vector2 bodyPosition = new Vector2();
-		bodyPosition.x = (this.x  + width/2) * 0.04f;
-		bodyPosition.y = (this.y  + height/2) * 0.04f;
+		bodyPosition.x = (this.x  + width/2) * PhysicsWorld.pixelToMeter;
+		bodyPosition.y = (this.y  + height/2) * PhysicsWorld.pixelToMeter;
 		body.setTransform(bodyPosition, rotation * MathUtils.degreesToRadians);
 	}
 	

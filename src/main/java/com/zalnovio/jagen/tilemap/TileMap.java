@@ -91,7 +91,7 @@ public class TileMap extends Group {
 				if(tileMapDescriptor.tilesType[x + (tileMapDescriptor.width) * y] != 0) {
 					Tile tile = new Tile("tile",tileMapDescriptor.tilesType[x + (tileMapDescriptor.width) * y]);
 					tile.body = PhysicsFactory.createBoxSensor(PhysicsWorld.world, 0,0, 
-							(tile.width/2)*0.04f, (tile.height/2)*0.04f, true);
+							(tile.width/2)*PhysicsWorld.pixelToMeter, (tile.height/2)*PhysicsWorld.pixelToMeter, true);
 					tile.body.setUserData(tile);
 					// Flips y so that descriptor row 0 ends up at the top of the map in y-up
 					// coordinates.
@@ -129,7 +129,7 @@ public class TileMap extends Group {
 						StaticObject forceField = new StaticObject("endpoint", Assets.forceField, 
 								MathUtilities.clockWiseToAntiClockWise(tileMapDescriptor.staticObjectsTopLayerRotation[x + (tileMapDescriptor.width) * y]), OBJ_FORCEFIELD);
 						forceField.body = PhysicsFactory.createBoxSensor(PhysicsWorld.world, 0,0, 
-								((forceField.width/2)-5)*0.04f, ((forceField.height/2)-5)*0.04f, true);
+								((forceField.width/2)-5)*PhysicsWorld.pixelToMeter, ((forceField.height/2)-5)*PhysicsWorld.pixelToMeter, true);
 						forceField.body.setUserData(forceField);
 						forceField.setPosition(x*forceField.width, (height - (y*forceField.height))-forceField.height);
 						addActor(forceField);			
@@ -139,10 +139,10 @@ public class TileMap extends Group {
 						// Levels 20 and 21 pass 3 instead of 2 for the bouncer.
 						if (GameState.level == 20 || GameState.level == 21) {
 							bouncer.body = PhysicsFactory.createCircularShape(PhysicsWorld.world, 0,0, 
-									((bouncer.width/2)-4)*0.04f, true, 3, 0);
+									((bouncer.width/2)-4)*PhysicsWorld.pixelToMeter, true, 3, 0);
 						} else {
 							bouncer.body = PhysicsFactory.createCircularShape(PhysicsWorld.world, 0,0, 
-									((bouncer.width/2)-4)*0.04f, true, 2, 0);
+									((bouncer.width/2)-4)*PhysicsWorld.pixelToMeter, true, 2, 0);
 						}
 						bouncer.body.setUserData(bouncer);
 						bouncer.setPosition(x*bouncer.width, (height - (y*bouncer.height))-bouncer.height);
@@ -151,7 +151,7 @@ public class TileMap extends Group {
 					case OBJ_JUMPFIELD:
 						StaticObject jumpField = new StaticObject("jumpfield", Assets.jumpfield, 0, OBJ_JUMPFIELD);
 						jumpField.body = PhysicsFactory.createCircularSensor(PhysicsWorld.world, 0,0, 
-								((jumpField.width/2)-8)*0.04f);
+								((jumpField.width/2)-8)*PhysicsWorld.pixelToMeter);
 						jumpField.body.setUserData(jumpField);
 						jumpField.setPosition(x*jumpField.width, (height - (y*jumpField.height))-jumpField.height);
 						addActor(jumpField);
@@ -164,7 +164,7 @@ public class TileMap extends Group {
 						SwitchBarrier barrier = new SwitchBarrier(tileMapDescriptor.staticObjectsTopLayerRotation[x + (tileMapDescriptor.width) * y], 
 								tileMapDescriptor.staticObjectsTopLayer[x + (tileMapDescriptor.width) * y]);
 						barrier.body = PhysicsFactory.createBoxSensor(PhysicsWorld.world, 0,0, 
-								((barrier.width/2)-4)*0.04f, 0.12f, true);
+								((barrier.width/2)-4)*PhysicsWorld.pixelToMeter, 0.12f, true);
 						barrier.body.setUserData(barrier);
 						barrier.setPosition(x*barrier.width, (height - (y*barrier.height))-barrier.height);
 						addActor(barrier);
@@ -177,7 +177,7 @@ public class TileMap extends Group {
 						StaticObject tele = new StaticObject("startpoint", Assets.startPoint, 
 								MathUtilities.clockWiseToAntiClockWise(tileMapDescriptor.staticObjectsTopLayerRotation[x + (tileMapDescriptor.width) * y]), OBJ_STARTPOINT);
 						tele.body = PhysicsFactory.createBoxSensor(PhysicsWorld.world, 0,0, 
-								(tele.width/2)*0.04f, (tele.height/2)*0.04f, true);
+								(tele.width/2)*PhysicsWorld.pixelToMeter, (tele.height/2)*PhysicsWorld.pixelToMeter, true);
 						tele.body.setUserData(tele);
 						tele.setPosition(x*tele.width, (height - (y*tele.height))-tele.height);
 						addActor(tele);
@@ -187,7 +187,7 @@ public class TileMap extends Group {
 						StaticObject endpoint = new StaticObject("endpoint", Assets.endPoint, 
 								MathUtilities.clockWiseToAntiClockWise(tileMapDescriptor.staticObjectsTopLayerRotation[x + (tileMapDescriptor.width) * y]), OBJ_ENDPOINT);
 						endpoint.body = PhysicsFactory.createBoxSensor(PhysicsWorld.world, 0,0, 
-								((endpoint.width/2)-20)*0.04f, ((endpoint.height/2)-20)*0.04f, true);
+								((endpoint.width/2)-20)*PhysicsWorld.pixelToMeter, ((endpoint.height/2)-20)*PhysicsWorld.pixelToMeter, true);
 						endpoint.body.setUserData(endpoint);
 						endpoint.setPosition(x*endpoint.width, (height - (y*endpoint.height))-endpoint.height);
 						addActor(endpoint);

@@ -36,11 +36,11 @@ public class TileMapBarrierFactory {
 		for (int i=0; i<rotations.length; i++) {
 
 			newBarrier.body[i] = PhysicsFactory.createBarrier(PhysicsWorld.world, 
-					rotations[i], (newBarrier.width/2)*0.04f, (newBarrier.height/2)*0.04f);
+					rotations[i], (newBarrier.width/2)*PhysicsWorld.pixelToMeter, (newBarrier.height/2)*PhysicsWorld.pixelToMeter);
 			newBarrier.body[i].setUserData(newBarrier);
 			newBarrier.barrierRotations[i] = rotations[i];
-			newBarrier.bodyOffsetX[i] = newBarrier.body[i].getPosition().x * 25f;
-			newBarrier.bodyOffsetY[i] = newBarrier.body[i].getPosition().y * 25f;
+			newBarrier.bodyOffsetX[i] = newBarrier.body[i].getPosition().x * PhysicsWorld.meterToPixel;
+			newBarrier.bodyOffsetY[i] = newBarrier.body[i].getPosition().y * PhysicsWorld.meterToPixel;
 			
 		}
 		

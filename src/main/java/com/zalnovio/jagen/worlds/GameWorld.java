@@ -143,13 +143,13 @@ public class GameWorld {
 		ship.y = tileMap.startPoint.getCentralY();
 		
 		// Physics sphere setup
-		ship.collisionSphere = PhysicsFactory.createCircularShape(PhysicsWorld.world, ship.x * 0.04f, ship.y * 0.04f, ship.width / 2.75f * 0.04f, false, 0.0f,
+		ship.collisionSphere = PhysicsFactory.createCircularShape(PhysicsWorld.world, ship.x * PhysicsWorld.pixelToMeter, ship.y * PhysicsWorld.pixelToMeter, ship.width / 2.75f * PhysicsWorld.pixelToMeter, false, 0.0f,
 				0.0f);
 		ship.collisionSphere.setLinearDamping(0.7f);
 		ship.collisionSphere.setUserData(PlayerDrone.PLAYER_OUTER_SPHERE);
 		// This second, smaller body is a sensor, so it detects overlaps without a collision
 		// response.
-		ship.tileCollisionSphere = PhysicsFactory.createCircularSensor(PhysicsWorld.world, ship.x * 0.04f, ship.y * 0.04f, ship.width / 10 * 0.04f);
+		ship.tileCollisionSphere = PhysicsFactory.createCircularSensor(PhysicsWorld.world, ship.x * PhysicsWorld.pixelToMeter, ship.y * PhysicsWorld.pixelToMeter, ship.width / 10 * PhysicsWorld.pixelToMeter);
 		ship.tileCollisionSphere.setUserData(PlayerDrone.PLAYER_INNER_SPHERE);
 		
 		ship.rotation = tileMap.tileMapDescriptor.startingDirection;
@@ -223,9 +223,9 @@ public class GameWorld {
 
 		// The camera covers the 800x480 stage in physics units: 800 * 0.04 = 32 and 480 * 0.04 =
 		// 19.2.
-		camera = new OrthographicCamera(32f, 19.199999f);
+		camera = new OrthographicCamera(800 * PhysicsWorld.pixelToMeter, 480 * PhysicsWorld.pixelToMeter);
 		
-		camera.position.set(chaseCamera.currentX * 0.04f, chaseCamera.currentY * 0.04f, 0);
+		camera.position.set(chaseCamera.currentX * PhysicsWorld.pixelToMeter, chaseCamera.currentY * PhysicsWorld.pixelToMeter, 0);
 	}
 	
 	private void setupCountdown() {
@@ -558,8 +558,8 @@ public class GameWorld {
 
 		// Adding half the stage size (400, 240) centres the debug camera on the view, and the
 		// result is scaled by 0.04 into physics units.
-		subVector.x = (chaseCamera.currentX + 400f) * 0.04f;
-		subVector.y = (chaseCamera.currentY + 240f) * 0.04f;
+		subVector.x = (chaseCamera.currentX + 400f) * PhysicsWorld.pixelToMeter;
+		subVector.y = (chaseCamera.currentY + 240f) * PhysicsWorld.pixelToMeter;
 		camera.position.set(subVector);
 	}
 
