@@ -13,6 +13,7 @@ public interface Input {
 		public static final int DPAD_LEFT = 21;
 		public static final int DPAD_RIGHT = 22;
 		public static final int VOLUME_UP = 24;
+		public static final int VOLUME_DOWN = 25;
 		public static final int SPACE = 62;
 		public static final int MENU = 82;
 		public static final int CONTROL_LEFT = 129;

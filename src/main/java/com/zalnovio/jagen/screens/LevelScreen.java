@@ -1,6 +1,7 @@
 package com.zalnovio.jagen.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL10;
@@ -389,7 +390,7 @@ public class LevelScreen extends PopUpScreen implements InputProcessor {
         stage.act(deltaTime);
         updatePageArrows();
         // key code 4: Android back key
-        if (Gdx.input.isKeyPressed(4))
+        if (Gdx.input.isKeyPressed(Keys.BACK))
             jagen.setScreen(new MenuScreen(jagen, mainScreen));
     }
 

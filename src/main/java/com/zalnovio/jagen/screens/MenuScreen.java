@@ -1,6 +1,7 @@
 package com.zalnovio.jagen.screens;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL10;
@@ -257,7 +258,7 @@ public class MenuScreen extends PopUpScreen implements InputProcessor {
     }
 
     @Override
-    public boolean keyTyped(char keycode) {
+    public boolean keyTyped(char character) {
         return false;
     }
 
@@ -295,12 +296,12 @@ public class MenuScreen extends PopUpScreen implements InputProcessor {
         super.update(deltaTime);
         stage.act(deltaTime);
         // Developer shortcuts for resetting or unlocking all progress
-        if ((Gdx.input.isKeyPressed(82) && Gdx.input.isKeyPressed(25) && Jagen.DEV_MODE) ||
-                (Gdx.input.isKeyPressed(62) && Jagen.DEV_MODE)) {
+        if ((Gdx.input.isKeyPressed(Keys.MENU) && Gdx.input.isKeyPressed(Keys.VOLUME_DOWN) && Jagen.DEV_MODE) ||
+                (Gdx.input.isKeyPressed(Keys.SPACE) && Jagen.DEV_MODE)) {
             JagenPreferences.resetAll();
         }
-        if ((Gdx.input.isKeyPressed(82) && Gdx.input.isKeyPressed(24) && Jagen.DEV_MODE) ||
-                (Gdx.input.isKeyPressed(129) && Jagen.DEV_MODE)) {
+        if ((Gdx.input.isKeyPressed(Keys.MENU) && Gdx.input.isKeyPressed(Keys.VOLUME_UP) && Jagen.DEV_MODE) ||
+                (Gdx.input.isKeyPressed(Keys.CONTROL_LEFT) && Jagen.DEV_MODE)) {
             JagenPreferences.unlockAll();
         }
     }
