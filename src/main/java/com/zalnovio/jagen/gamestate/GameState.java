@@ -191,7 +191,7 @@ public class GameState {
 		//Level Option check
 		if (stateTime > 1 && levelFlash) {
 			levelFlash = false;
-			if (level < 20 && JagenPreferences.helpNeededForLevel[level] != -11 && JagenPreferences.helpNeededForLevel[level] != -10)
+			if (level < JagenPreferences.LEVEL_NUMBER && JagenPreferences.helpNeededForLevel[level] != JagenPreferences.LEVEL_HELP_READ && JagenPreferences.helpNeededForLevel[level] != JagenPreferences.LEVEL_HELP_NONE)
 				showHelpScreen = true;
 			else
 				startCountdown = true;

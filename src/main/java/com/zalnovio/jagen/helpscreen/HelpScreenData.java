@@ -14,6 +14,7 @@ import com.zalnovio.jagen.actions.Actions;
 import com.zalnovio.jagen.assets.Assets;
 import com.zalnovio.jagen.gameobjects.AdditiveImage;
 import com.zalnovio.jagen.gameobjects.AnimatedImage;
+import com.zalnovio.jagen.screens.HelpPopUpScreen;
 
 /*
  * This has all the data for the helpscreen and returns an approprtiate Actor given an int(index)
@@ -24,28 +25,28 @@ public class HelpScreenData {
 	 */
 	public static String getHelpText(int helpID) {
 		String returnString;
-		// IDs 0 to 6 line up with the cases of getHelpActor, so a text and its picture must be
+		// The IDs line up with the cases of getHelpActor, so a text and its picture must be
 		// added or renumbered together.
 		switch (helpID) {
-		case 0:
+		case HelpPopUpScreen.END_FIELD:
 			returnString = "Tilt your device to navigate\nyour drone to the marked\nfinish zone.\n\nBe quick to get extra points.";
 			break;
-		case 1:
+		case HelpPopUpScreen.SCORE:
 			returnString = "Collect all of the virus\nsamples to receive a better\nscore.\n\n3 star ratings will unlock\nmore levels.";
 			break;
-		case 2:
+		case HelpPopUpScreen.FORCEFIELD:
 			returnString = "Forcefields will accelerate\nyour drone in the marked\ndirection.";
 			break;
-		case 3:
+		case HelpPopUpScreen.BOUNCER:
 			returnString = "On contact, bouncers will\npush you back with force.\n\nTry to maneuver around\nthem.";
 			break;
-		case 4:
+		case HelpPopUpScreen.JUMPFIELD:
 			returnString = "Jumpfields will thrust your\ndrone up in the air making\nit possible to jump over\ngaps.\n\nThe faster you are, the\nfurther you will jump.";
 			break;
-		case 5:
+		case HelpPopUpScreen.SWITCH_BARRIER:
 			returnString = "Wait for the right time to\ngo through the barriers\nto avoid being zapped.";
 			break;
-		case 6:
+		case HelpPopUpScreen.VIRUS:
 			returnString = "Keep at a distance from the\nvirus to avoid being killed\nby their explosive nature.";
 			break;
 
@@ -65,7 +66,7 @@ public class HelpScreenData {
 		// fresh actors.
 		Group object;
 		switch (helpID) {
-		case 0:
+		case HelpPopUpScreen.END_FIELD:
 			object = new Group();
 			Image endPoint = new Image("helpActor", Assets.endPoint);
 			Image tile = new Image("tile", Assets.tiles[1]);
@@ -102,7 +103,7 @@ public class HelpScreenData {
 			object.addActor(endPoint);
 			object.addActor(playerGroup);
 			break;
-		case 1:
+		case HelpPopUpScreen.SCORE:
 			Group scoreGroup = new Group();
 			AdditiveImage score = new AdditiveImage("helpActor",
 					Assets.scoreBonusRegions[1]);
@@ -118,7 +119,7 @@ public class HelpScreenData {
 			scoreGroup.addActor(score);
 			object = scoreGroup;
 			break;
-		case 2:
+		case HelpPopUpScreen.FORCEFIELD:
 			object = new Group();
 			Image leftArrow = new Image("helpActor", Assets.forceField);
 			leftArrow.rotation = 270;
@@ -128,7 +129,7 @@ public class HelpScreenData {
 			object.addActor(tile3);
 			object.addActor(leftArrow);
 			break;
-		case 3:
+		case HelpPopUpScreen.BOUNCER:
 			Group bouncerGroup = new Group();
 			Image bouncer = new Image("helpActor", Assets.bouncer);
 			Image tile4 = new Image("tile", Assets.tiles[1]);
@@ -138,7 +139,7 @@ public class HelpScreenData {
 			bouncerGroup.addActor(bouncer);
 			object = bouncerGroup;
 			break;
-		case 4:
+		case HelpPopUpScreen.JUMPFIELD:
 			Group jumpfieldGroup = new Group();
 			Image jumpfield = new Image("helpActor", Assets.jumpfield);
 			Image tile5 = new Image("tile", Assets.tiles[1]);
@@ -148,7 +149,7 @@ public class HelpScreenData {
 			jumpfieldGroup.addActor(jumpfield);
 			object = jumpfieldGroup;
 			break;
-		case 5:
+		case HelpPopUpScreen.SWITCH_BARRIER:
 			Group switchBarrierGroup = new Group();
 			AnimatedImage switchBarrier = new AnimatedImage("helpActor",
 					Assets.switchBarrier, 1F, true);
@@ -159,7 +160,7 @@ public class HelpScreenData {
 			switchBarrierGroup.addActor(switchBarrier);
 			object = switchBarrierGroup;
 			break;
-		case 6:
+		case HelpPopUpScreen.VIRUS:
 			Group virusGroup = new Group();
 			AdditiveImage virus = new AdditiveImage("helpActor",
 					Assets.obstacleRegions[1][0]);

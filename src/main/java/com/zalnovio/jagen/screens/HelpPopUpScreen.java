@@ -61,7 +61,7 @@ public class HelpPopUpScreen extends PopUpScreen implements InputProcessor{
 		createHelpInfo();
 		
 		// mark the help for this level as shown
-		JagenPreferences.helpNeededForLevel[GameState.level] = -11;
+		JagenPreferences.helpNeededForLevel[GameState.level] = JagenPreferences.LEVEL_HELP_READ;
 		JagenPreferences.save();
 	}
 	

@@ -73,7 +73,7 @@ public class MenuBackgroundScreen extends Screen
 		int lastMap = 0;
 		// Keeps the highest index among the first 20 entries of levelActive; if none are set it
 		// stays 0, and level1 is loaded.
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < JagenPreferences.LEVEL_NUMBER; i++) {
 			if(JagenPreferences.levelActive[i]) lastMap = i;
 		}
 		// Level files are numbered from 1, while levelActive is indexed from 0.

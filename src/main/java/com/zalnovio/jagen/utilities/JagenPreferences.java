@@ -2,6 +2,7 @@ package com.zalnovio.jagen.utilities;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.zalnovio.jagen.screens.HelpPopUpScreen;
 
 /**
  * Static store of progress and settings, mirrored to the platform preferences under fixed keys.
@@ -87,31 +88,31 @@ public class JagenPreferences {
 	 */
 	private static void setupLevelHelps() {
 		if (helpNeededForLevel[0] != LEVEL_HELP_READ) {
-			helpNeededForLevel[0] = 0;
+			helpNeededForLevel[0] = HelpPopUpScreen.END_FIELD;
 		}
 		
 		if (helpNeededForLevel[1] != LEVEL_HELP_READ) {
-			helpNeededForLevel[1] = 1;
+			helpNeededForLevel[1] = HelpPopUpScreen.SCORE;
 		}
 		
 		if (helpNeededForLevel[2] != LEVEL_HELP_READ) {
-			helpNeededForLevel[2] = 2;
+			helpNeededForLevel[2] = HelpPopUpScreen.FORCEFIELD;
 		}
 		
 		if (helpNeededForLevel[4] != LEVEL_HELP_READ) {
-			helpNeededForLevel[4] = 3;
+			helpNeededForLevel[4] = HelpPopUpScreen.BOUNCER;
 		}
 		
 		if (helpNeededForLevel[6] != LEVEL_HELP_READ) {
-			helpNeededForLevel[6] = 4;
+			helpNeededForLevel[6] = HelpPopUpScreen.JUMPFIELD;
 		}
 		
 		if (helpNeededForLevel[8] != LEVEL_HELP_READ) {
-			helpNeededForLevel[8] = 6;
+			helpNeededForLevel[8] = HelpPopUpScreen.VIRUS;
 		}
 		
 		if (helpNeededForLevel[10] != LEVEL_HELP_READ) {
-			helpNeededForLevel[10] = 5;
+			helpNeededForLevel[10] = HelpPopUpScreen.SWITCH_BARRIER;
 		}		
 	}
 	
