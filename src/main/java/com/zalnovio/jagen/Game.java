@@ -67,7 +67,7 @@ public abstract class Game implements ApplicationListener {
 		// 1024 by 768 window the height becomes 616 and is offset 76 pixels from the bottom.
 		float vWidth = Gdx.graphics.getWidth();
 		float vHeight = Gdx.graphics.getHeight();
-		float aspect = (float)vWidth/(float)vHeight;
+		float aspect = vWidth/vHeight;
 		boolean perfectRatio = false;
 		float x = 0;
 		float y = 0;

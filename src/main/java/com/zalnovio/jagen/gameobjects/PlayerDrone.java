@@ -48,8 +48,8 @@ public class PlayerDrone extends Group {
 		originX = shipBody.originX;
 		originY = shipBody.originY;
 		
-		width = ((AnimatedImage)shipBody).width;
-		height = ((AnimatedImage)shipBody).height;
+		width = shipBody.width;
+		height = shipBody.height;
 		
 		// The desktop gets a smaller threshold and minimum smoothing.
 		if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
@@ -107,8 +107,8 @@ public class PlayerDrone extends Group {
 	private void updateBox2dBody() {
 		
 		Vector2 bodyPosition = new Vector2();
-		bodyPosition.x = (x + ((AnimatedImage)shipBody).width/2) * PhysicsWorld.pixelToMeter;
-		bodyPosition.y = (y + ((AnimatedImage)shipBody).height/2) * PhysicsWorld.pixelToMeter;
+		bodyPosition.x = (x + shipBody.width/2) * PhysicsWorld.pixelToMeter;
+		bodyPosition.y = (y + shipBody.height/2) * PhysicsWorld.pixelToMeter;
 		
 		// The rotation is converted from degrees to radians for Box2D.
 		tileCollisionSphere.setTransform(bodyPosition, rotation * MathUtils.degreesToRadians);

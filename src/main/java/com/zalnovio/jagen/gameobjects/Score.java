@@ -65,8 +65,6 @@ public class Score extends Image {
 				body.setActive(false);
 				this.action(Actions.EXPLODE_FAST.copy().setCompletionListener(explosionCompleted));
 				break;
-			default:
-				break;
 			}
 		}
 	}

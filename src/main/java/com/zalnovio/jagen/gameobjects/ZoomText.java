@@ -64,10 +64,10 @@ public class ZoomText extends Actor {
 	private void reset() {
 		// Bounds are measured at scale 4 so the origin matches the text at that size.
 		Assets.mainFont.setScale(4f);
-		BitmapFont.TextBounds temp = Assets.mainFont.getBounds(this.text);
-		this.originX = temp.width;
+		BitmapFont.TextBounds bounds = Assets.mainFont.getBounds(this.text);
+		this.originX = bounds.width;
 		// Negative because the font draws downward from y.
-		this.originY = - temp.height;
+		this.originY = - bounds.height;
 		this.scaleY = 0.5f;
 		this.scaleX = 0.5f;
 		this.completionListener = null;

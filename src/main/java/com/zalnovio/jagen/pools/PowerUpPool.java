@@ -20,8 +20,7 @@ public class PowerUpPool extends Pool<PowerUp> {
 	@Override
 	protected PowerUp newObject() {
 		// Every powerup from this pool shares one type; the counter gives each a unique name.
-		PowerUp powerup = new PowerUp(this.name + count++, type);
-		return powerup;
+		return new PowerUp(this.name + count++, type);
 	}
 
 }

@@ -20,8 +20,7 @@ public class ScorePool extends Pool<Score> {
 	@Override
 	protected Score newObject() {
 		// Every score from this pool has the same type; the counter keeps names unique.
-		Score score = new Score(this.name + count++, type);
-		return score;
+		return new Score(this.name + count++, type);
 	}
 
 }

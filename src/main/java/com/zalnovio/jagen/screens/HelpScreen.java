@@ -91,23 +91,23 @@ public class HelpScreen extends PopUpScreen implements InputProcessor{
 		pageArrows[0].rotation = 180f;
 		
 		pageArrows[0].x = 25;
-		pageArrows[0].y = stage.height()/2f -(pageArrows[0]).height/2f;
+		pageArrows[0].y = stage.height()/2f -pageArrows[0].height/2f;
 		
 		pageArrows[0].clickListener = new Button.ClickListener() {
 			
 			@Override
-			public void clicked(Button obj) {
+			public void clicked(Button button) {
 				moveLeft();
 			}
 		};
 		
 		pageArrows[1].x = stage.width() - 65;
-		pageArrows[1].y = stage.height()/2f -(pageArrows[0]).height/2f;
+		pageArrows[1].y = stage.height()/2f -pageArrows[0].height/2f;
 		
 		pageArrows[1].clickListener = new Button.ClickListener() {
 			
 			@Override
-			public void clicked(Button obj) {
+			public void clicked(Button button) {
 				moveRight();
 			}
 		};
@@ -166,7 +166,7 @@ public class HelpScreen extends PopUpScreen implements InputProcessor{
 		back.clickListener = new TextButton.ClickListener() {
 			
 			@Override
-			public void clicked(TextButton obj) {
+			public void clicked(TextButton button) {
 				jagen.setScreen(new MenuScreen(jagen,mainScreen));
 			}
 		};

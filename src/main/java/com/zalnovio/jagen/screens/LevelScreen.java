@@ -431,8 +431,6 @@ public class LevelScreen extends PopUpScreen implements InputProcessor {
     @Override
     public boolean touchUp(int x, int y, int pointer, int button) {
         stage.touchUp(x, y, pointer, button);
-        Vector2 stageC = new Vector2();
-        stage.toStageCoordinates(x, y, stageC);
         // A second touchDown at the release point is used as a hit test to find the actor under
         // the finger on release.
         boolean touched = stage.touchDown(x, y, pointer, button);
