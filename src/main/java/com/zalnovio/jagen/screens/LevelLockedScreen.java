@@ -68,7 +68,7 @@ public class LevelLockedScreen extends PopUpScreen implements InputProcessor {
 
 		Image frame = new Image("frame", Assets.levelFrame);
 		AdditiveImage lock = new AdditiveImage("lock", Assets.locked);
-		frame.color.set(new Color(0.99607843f, 0.83529411f, 0f, 1f));
+		frame.color.set(new Color(254f / 255f, 213f / 255f, 0f, 1f));
 		lock.y = 14;
 		// The scale is left at 0.8 after this method, and present() sets it to 0.7 each frame, so
 		// later users of mainFont must set their own scale.
@@ -76,7 +76,7 @@ public class LevelLockedScreen extends PopUpScreen implements InputProcessor {
 		Label label = new Label("lbl", Assets.mainFont, (levelNumber + 1) + "");
 		label.x = frame.x + frame.width / 2f - label.width / 2f - 2f;
 		label.y = frame.y + 50f;
-		label.color.set(new Color(0.99607843f, 0.83529411f, 0f, 0.40f));
+		label.color.set(new Color(254f / 255f, 213f / 255f, 0f, 0.40f));
 
 		unlockGroup.height = frame.height;
 		unlockGroup.width = frame.width;

@@ -63,12 +63,12 @@ public class StaticObject extends Image {
 	private void cullCheck() {
 		Vector2 stage = new Vector2(x, y);
 		Actor parent = this.parent;
-		boolean cullingOver = true;
-		while(cullingOver) {
+		boolean keepGoing = true;
+		while(keepGoing) {
 			stage.add(new Vector2(parent.x, parent.y));
 			parent = parent.parent;
 			if(parent == null) {
-				cullingOver = false;
+				keepGoing = false;
 			}
 		}
 		if(stage.x+width > 0 && stage.x < 800
