@@ -35,7 +35,7 @@ public class Actions {
 	 */
 	public static Action ROTATE_SLOW_ONCE = Sequence.$(
 			Parallel.$(RotateBy.$(180,2),ScaleTo.$(1.2f,1.2f,2),FadeTo.$(0.7f,2)),
-				Parallel.$(RotateBy.$(180,2),ScaleTo.$(1f,1f,2),FadeTo.$(1,2)));;
+				Parallel.$(RotateBy.$(180,2),ScaleTo.$(1f,1f,2),FadeTo.$(1,2)));
 	/**
 	 * Snaps to zero size and opacity in 0.01 seconds, then grows and fades in over 0.5 seconds.
 	 */
